@@ -1,0 +1,23 @@
+package Cysaren.Dual.Activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the call confirmation; it closes the dialog without dialing.
+ */
+final class CancelDialogListener2
+	implements DialogInterface.OnClickListener
+{
+	final DetailClickListener outer;
+	
+	CancelDialogListener2(DetailClickListener paramRecordListAdapter)
+	{
+		outer = paramRecordListAdapter;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,73 @@
+package Cysaren.Dual.Activity;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import cq.Cysaren.Dual.Data.NetSmsHelper;
+import cq.Cysaren.Dual.Util.AppUtil;
+
+final class DeleteRecordConfirmListener
+	implements DialogInterface.OnClickListener
+{
+	final RecordDetailActivity outer;
+	
+	private final String type;
+	private final String number;
+	private final int position;
+	
+	DeleteRecordConfirmListener(RecordDetailActivity param, String type, String number, int position)
+	{
+		this.outer = param;
+		this.type = type;
+		this.number = number;
+		this.position = position;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		// Type picks the store: "1" uses deleteSms, "2" deleteRecord and "3" NetSmsHelper. The row
+		// at position leaves the list only after a successful delete.
+		if (type.equals("1"))
+		{
+			if (AppUtil.deleteSms(this.outer, number))
+			{
+				Toast.makeText(this.outer, "删除短信成功", 0).show();
+				this.outer.records.remove(position);
+				this.outer.refreshRecords();
+			}
+			else
+			{
+				Toast.makeText(this.outer, "删除短信失败", 0).show();
+			}
+		}
+		else if (type.equals("2"))
+		{
+			if (AppUtil.deleteRecord(this.outer, number))
+			{
+				Toast.makeText(this.outer, "删除记录成功", 0).show();
+				this.outer.records.remove(position);
+				this.outer.refreshRecords();
+			}
+			else
+			{
+				Toast.makeText(this.outer, "删除记录失败", 0).show();
+			}
+		}
+		else if (type.equals("3"))
+		{
+			if (NetSmsHelper.getInstance(this.outer).deleteSms(number))
+			{
+				Toast.makeText(this.outer, "删除网络短信成功", 0).show();
+				this.outer.records.remove(position);
+				this.outer.refreshRecords();
+			}
+			else
+			{
+				Toast.makeText(this.outer, "删除网络短信失败", 0).show();
+			}
+		}
+		// For any other type nothing is deleted; the dialog closes in every case.
+		dialog.dismiss();
+	}
+}

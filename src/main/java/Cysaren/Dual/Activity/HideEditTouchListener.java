@@ -1,0 +1,35 @@
+package Cysaren.Dual.Activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import cq.Cysaren.Dual.Util.AppUtil;
+
+final class HideEditTouchListener
+	implements View.OnTouchListener
+{
+	final RecordDetailActivity outer;
+	
+	HideEditTouchListener(RecordDetailActivity paramRecordDetailActivity)
+	{
+		outer = paramRecordDetailActivity;
+	}
+	
+	@Override
+	public final boolean onTouch(View v, MotionEvent event)
+	{
+		try
+		{
+			// 8 is View.GONE.
+			outer.editPanel.setVisibility(8);
+			AppUtil.hideKeyboard(outer);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		// Returns false, so the touch is not consumed and still reaches the view.
+		return false;
+	}
+}

@@ -1,0 +1,25 @@
+package Cysaren.Dual.Activity;
+
+import android.view.View;
+
+import cq.Cysaren.Dual.Bean.Record;
+
+/**
+ * Same menu as the text long press, attached to the left bubble's surrounding area. Returning true
+ * consumes it.
+ */
+final class LeftLayoutLongClickListener implements View.OnLongClickListener {
+	LeftLayoutLongClickListener(final RecordDetailAdapter detailAdapter, final int i) {
+		this.adapter = detailAdapter;
+		this.position = i;
+	}
+
+	public final boolean onLongClick(View v) {
+		adapter.activity.showRecordMenu((Record) adapter.activity.recordList.get(position), position);
+		return true;
+	}
+
+	final RecordDetailAdapter adapter;
+	private final int position;
+
+}

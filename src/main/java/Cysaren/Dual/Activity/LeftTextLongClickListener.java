@@ -1,0 +1,24 @@
+package Cysaren.Dual.Activity;
+
+import android.view.View;
+
+import cq.Cysaren.Dual.Bean.Record;
+
+/**
+ * Opens the record menu for the position bound in getView. Returning true consumes the long press.
+ */
+final class LeftTextLongClickListener implements View.OnLongClickListener {
+	LeftTextLongClickListener(final RecordDetailAdapter detailAdapter, final int i) {
+		this.adapter = detailAdapter;
+		this.position = i;
+	}
+
+	public final boolean onLongClick(View v) {
+		adapter.activity.showRecordMenu((Record) adapter.activity.recordList.get(position), position);
+		return true;
+	}
+
+	final RecordDetailAdapter adapter;
+	private final int position;
+
+}

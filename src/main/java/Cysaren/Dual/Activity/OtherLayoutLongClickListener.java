@@ -1,0 +1,25 @@
+package Cysaren.Dual.Activity;
+
+import android.view.View;
+
+import cq.Cysaren.Dual.Bean.Record;
+
+/**
+ * Long press on rows with an unknown smsType. It opens the same record menu for the bound
+ * position.
+ */
+final class OtherLayoutLongClickListener implements View.OnLongClickListener {
+	OtherLayoutLongClickListener(final RecordDetailAdapter detailAdapter, final int i) {
+		this.adapter = detailAdapter;
+		this.position = i;
+	}
+
+	public final boolean onLongClick(View v) {
+		adapter.activity.showRecordMenu((Record) adapter.activity.recordList.get(position), position);
+		return true;
+	}
+
+	final RecordDetailAdapter adapter;
+	private final int position;
+
+}

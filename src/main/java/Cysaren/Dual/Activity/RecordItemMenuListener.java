@@ -1,0 +1,60 @@
+package Cysaren.Dual.Activity;
+
+import android.content.DialogInterface;
+import android.text.ClipboardManager;
+
+import cq.Cysaren.Dual.Util.AppUtil;
+
+final class RecordItemMenuListener
+	implements DialogInterface.OnClickListener
+{
+	final RecordDetailActivity outer;
+	private final String text;
+	private final String type;
+	private final String number;
+	
+	private final int position;
+	
+	RecordItemMenuListener(RecordDetailActivity param, String text, String type, String number, int position)
+	{
+		outer = param;
+		this.text = text;
+		this.type = type;
+		this.number = number;
+		this.position = position;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		switch (which)
+		{
+		case 0:
+			// Uses the older android.text.ClipboardManager, which takes plain text through
+			// setText.
+			ClipboardManager clipboard = (ClipboardManager) outer.getSystemService("clipboard");
+			String clipText = text;
+			
+			try
+			{
+				// Text of type "2" is passed through decryptText. If that throws, the stored text
+				// is copied unchanged.
+				if (type.equals("2"))
+					clipText = AppUtil.decryptText(clipText);
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+			
+			clipboard.setText(clipText);
+			break;
+		case 1:
+			outer.deleteRecord(type, number, position);
+			break;
+		case 2:
+			dialog.dismiss();
+			break;
+		}
+	}
+}

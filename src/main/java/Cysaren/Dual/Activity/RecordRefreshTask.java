@@ -1,0 +1,15 @@
+package Cysaren.Dual.Activity;
+
+final class RecordRefreshTask implements Runnable {
+    final RecordActivity activity;
+    
+    RecordRefreshTask(RecordActivity recordActivity) {
+        this.activity = recordActivity;
+    }
+
+	@Override
+	public final void run() {
+		// Reloads the records on whichever thread runs this task.
+		activity.loadRecords();
+	}
+}

@@ -1,0 +1,25 @@
+package Cysaren.Dual.Activity;
+
+import android.view.View;
+
+import cq.Cysaren.Dual.Bean.Record;
+
+/**
+ * Right bubble area long press, with the same menu as the text. The position is fixed when the row
+ * is bound.
+ */
+final class RightLayoutLongClickListener implements View.OnLongClickListener {
+	RightLayoutLongClickListener(final RecordDetailAdapter detailAdapter, final int i) {
+		this.adapter = detailAdapter;
+		this.position = i;
+	}
+
+	public final boolean onLongClick(View v) {
+		adapter.activity.showRecordMenu((Record) adapter.activity.recordList.get(position), position);
+		return true;
+	}
+
+	final RecordDetailAdapter adapter;
+	private final int position;
+
+}

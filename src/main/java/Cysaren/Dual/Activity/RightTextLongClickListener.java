@@ -1,0 +1,25 @@
+package Cysaren.Dual.Activity;
+
+import android.view.View;
+
+import cq.Cysaren.Dual.Bean.Record;
+
+/**
+ * Opens the record menu for the position captured at bind time. Returning true consumes the long
+ * press.
+ */
+final class RightTextLongClickListener implements View.OnLongClickListener {
+	RightTextLongClickListener(final RecordDetailAdapter detailAdapter, final int i) {
+		this.adapter = detailAdapter;
+		this.position = i;
+	}
+
+	public final boolean onLongClick(View v) {
+		adapter.activity.showRecordMenu((Record) adapter.activity.recordList.get(position), position);
+		return true;
+	}
+
+	final RecordDetailAdapter adapter;
+	private final int position;
+
+}

@@ -1,0 +1,23 @@
+package Cysaren.Dual.Activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that declines the update and continues boot with the network check.
+ */
+final class SkipUpdateClickListener implements DialogInterface.OnClickListener
+{
+    SkipUpdateClickListener(BootActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+        this.activity.getNetworkType();
+    }
+
+    final BootActivity activity;
+}

@@ -1,0 +1,68 @@
+package Cysaren.Dual.Activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import cq.Cysaren.Dual.Bean.Record;
+import cq.Cysaren.Dual.Util.AppUtil;
+
+/**
+ * Shows send and delivery results, and appends incoming messages to the open conversation.
+ */
+final class SmsReceiver
+	extends BroadcastReceiver
+{
+	final RecordDetailActivity outer;
+	
+	SmsReceiver(RecordDetailActivity paramRecordDetailActivity)
+	{
+		outer = paramRecordDetailActivity;
+	}
+	
+	@Override
+	public final void onReceive(Context context, Intent intent)
+	{
+		try
+		{
+			if (intent.getAction().equals("SENT_SMS_ACTION")) switch (getResultCode())
+			{
+			// -1 is Activity.RESULT_OK, the result code for a successful send; any other code
+			// reports failure.
+			case -1:
+				Toast.makeText(context, "短信发送成功", 0).show();
+				break;
+			default:
+				Toast.makeText(context, "发送失败", 1).show();
+			}
+			else if (intent.getAction().equals("DELIVERED_SMS_ACTION"))
+				Toast.makeText(context, "对方接收成功", 0).show();
+			else if (intent.getAction().equals("android.Mybroadcast.SMS_RECEIVED"))
+			{
+				String uNumber = intent.getExtras().getString("Number");
+				String uContent = intent.getExtras().getString("Content");
+				
+				// The entry is added to the shown list only; nothing here stores it.
+				Record smsRecord = new Record();
+				smsRecord.kind = "1";
+				smsRecord.number = uNumber;
+				smsRecord.content = uContent;
+				smsRecord.read = "0";
+				smsRecord.show = "1";
+				smsRecord.time = AppUtil.currentTimestamp();
+				
+				outer.records.add(smsRecord);
+				outer.refreshRecords();
+			}
+		}
+		catch (OutOfMemoryError e)
+		{
+			e.printStackTrace();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}
