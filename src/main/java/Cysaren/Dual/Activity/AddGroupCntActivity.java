@@ -60,7 +60,7 @@ public class AddGroupCntActivity extends BaseActivity {
 	int highlightColor;
 	int pendingColor;
 	private View.OnTouchListener touchListener = new HideKeyboardTouchListener(this);
-	private AdapterView.OnItemClickListener itemClickListener = new CenterItemClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new ContactItemClickListener(this);
 
 	private View.OnClickListener clickListener = new AddGroupClickListener(this);
 
@@ -110,7 +110,7 @@ public class AddGroupCntActivity extends BaseActivity {
 				activity.selectedNames.clear();
 				for (int i = 0; i < activity.filteredContacts.size(); i++) {
 					activity.selectedContacts.add((Contact) activity.filteredContacts.get(i));
-					activity.selectedNames.add(((Contact) activity.filteredContacts.get(i)).id);
+					activity.selectedNames.add(((Contact) activity.filteredContacts.get(i)).key);
 				}
 			} else {
 				activity.selectedContacts.clear();
@@ -190,7 +190,7 @@ public class AddGroupCntActivity extends BaseActivity {
 
 		this.backImage.setOnClickListener(this.clickListener);
 		this.contactList = ((ListView) findViewById(R.id.choice_cnt_list));
-		this.contactAdapter = new AddGroupMemberAdapter(this, (byte) 0);
+		this.contactAdapter = new AddGroupMemberAdapter(this);
 
 		this.contactList.setAdapter(this.contactAdapter);
 		this.contactList.setOnScrollListener(this.scrollListener);
@@ -198,11 +198,11 @@ public class AddGroupCntActivity extends BaseActivity {
 		this.contactList.setOnTouchListener(this.touchListener);
 
 		this.letterListView = ((FirstLetterListView) findViewById(R.id.choicefirstLetterListView));
-		this.letterListView.setOnLetterChangedListener(new ScrollToContactListener(this, (byte) 0));
+		this.letterListView.setOnLetterChangedListener(new ScrollToContactListener(this));
 		this.importDrawer.setOnTouchListener(this.touchListener);
 		this.importDrawer.setOnDrawerOpenListener(new DrawerOpenListener(this));
 		this.importDrawer.setOnDrawerCloseListener(new AddGroupDrawerCloseListener(this));
-		this.importAdapter = new SelectedContactAdapter(this, (byte) 0);
+		this.importAdapter = new SelectedContactAdapter(this);
 		this.importList.setAdapter(this.importAdapter);
 
 		this.searchEdit.addTextChangedListener(this.searchWatcher);
@@ -243,7 +243,7 @@ public class AddGroupCntActivity extends BaseActivity {
         try {
             if (this.contactAdapter == null) {
                 buildLetterIndex(this.filteredContacts);
-                this.contactAdapter = new AddGroupMemberAdapter(this, (byte) 0);
+                this.contactAdapter = new AddGroupMemberAdapter(this);
                 this.contactList.setAdapter(this.contactAdapter);
             } else {
                 buildLetterIndex(this.filteredContacts);

@@ -26,7 +26,7 @@ public class BaseActivity extends Activity {
 
     protected String number = "";
 
-    private final String accessPrefix = "cq.Cysaren.Dual.Activity.";// 访问根路径
+    private final String accessPrefix = "Cysaren.Dual.Activity.";// 访问根路径
     private ProgressDialog progressDialog = null; // 进度框
     private CallSession callSession;
 

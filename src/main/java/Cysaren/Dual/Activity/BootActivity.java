@@ -23,8 +23,8 @@ public class BootActivity extends BaseActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("提示");
 			builder.setMessage("检测到新版本，点击确认进行升级！");
-			builder.setPositiveButton("确定", new UpdateConfirmListener(activity, downloadUrl));
-			builder.setNegativeButton("取消", new UpdateCancelListener(activity));
+			builder.setPositiveButton("确定", new StartUpdateClickListener(activity, downloadUrl));
+			builder.setNegativeButton("取消", new SkipUpdateClickListener(activity));
 			builder.create().show();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -89,9 +89,9 @@ public class BootActivity extends BaseActivity {
 			handler.postDelayed(new BootContinueRunnable(this), 2000L);
 		} else {
 			if (Build.VERSION.SDK_INT >= 11) {// 版本大于2.3
-				new CheckUpdateTask(BootActivity.this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+				new CheckUpdateTask(BootActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 			} else {
-				new CheckUpdateTask(BootActivity.this, (byte) 0).execute(new String[0]);
+				new CheckUpdateTask(BootActivity.this).execute(new String[0]);
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package Cysaren.Dual.Activity;
 
 /**
- * Continues the boot flow with the network check unless the activity is already closing.
+ * Continues the boot flow unless the activity is already closing.
  */
 final class BootContinueRunnable implements Runnable
 {
@@ -14,7 +14,7 @@ final class BootContinueRunnable implements Runnable
     public final void run()
     {
         if (!this.activity.isFinishing())
-            this.activity.getNetworkType();
+            this.activity.enterNextScreen();
     }
 
     final BootActivity activity;

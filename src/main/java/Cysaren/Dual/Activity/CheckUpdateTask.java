@@ -3,11 +3,10 @@ package Cysaren.Dual.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import cq.Cysaren.Dual.net.http.HttpClient;
+import cq.Cysaren.Dual.data.net.VersionInfoClient;
 
 /**
- * Fetches the latest version on boot. It either offers an update or continues with the network
- * check.
+ * Fetches the latest version on boot. It either offers an update or continues boot.
  */
 final class CheckUpdateTask extends AsyncTask
 {
@@ -23,7 +22,7 @@ final class CheckUpdateTask extends AsyncTask
     try
     {
       BootActivity bootActivity = this.activity;
-      str = HttpClient.request(2000);
+      str = VersionInfoClient.fetchVersionInfo(2000);
     }
     catch (Exception e)
     {
@@ -62,7 +61,7 @@ final class CheckUpdateTask extends AsyncTask
             latestVersion = Integer.parseInt(latestVersionText);
             updateType = Integer.parseInt(updateTypeText);
             // Updates only when the server's version code is higher, e.g. local 12 and server 13.
-            if (BootActivity.getLocalVersion(this.activity) < latestVersion)
+            if (BootActivity.getVersionCode(this.activity) < latestVersion)
             {
 	          // A type above 1 shows a dialog the user may decline. Types 1 and below open
 	          // UpdateActivity at once.
@@ -76,20 +75,20 @@ final class CheckUpdateTask extends AsyncTask
 	          }
             }
             else
-              this.activity.getNetworkType();
+              this.activity.enterNextScreen();
           }
           else
-            this.activity.getNetworkType();
+            this.activity.enterNextScreen();
         }
         catch (Exception e)
         {
-          // Every path that starts no update calls getNetworkType, so boot always continues.
-          this.activity.getNetworkType();
+          // Every path that starts no update calls enterNextScreen, so boot always continues.
+          this.activity.enterNextScreen();
           e.printStackTrace();
         }
       }
       else
-        this.activity.getNetworkType();
+        this.activity.enterNextScreen();
     }
   }
 

@@ -33,7 +33,7 @@ final class DeleteRecordConfirmListener
 			if (AppUtil.deleteSms(this.outer, number))
 			{
 				Toast.makeText(this.outer, "删除短信成功", 0).show();
-				this.outer.records.remove(position);
+				this.outer.recordList.remove(position);
 				this.outer.refreshRecords();
 			}
 			else
@@ -46,7 +46,7 @@ final class DeleteRecordConfirmListener
 			if (AppUtil.deleteRecord(this.outer, number))
 			{
 				Toast.makeText(this.outer, "删除记录成功", 0).show();
-				this.outer.records.remove(position);
+				this.outer.recordList.remove(position);
 				this.outer.refreshRecords();
 			}
 			else
@@ -59,7 +59,7 @@ final class DeleteRecordConfirmListener
 			if (NetSmsHelper.getInstance(this.outer).deleteSms(number))
 			{
 				Toast.makeText(this.outer, "删除网络短信成功", 0).show();
-				this.outer.records.remove(position);
+				this.outer.recordList.remove(position);
 				this.outer.refreshRecords();
 			}
 			else

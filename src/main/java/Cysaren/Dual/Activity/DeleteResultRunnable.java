@@ -24,8 +24,8 @@ final class DeleteResultRunnable
 		if ((deleted) && (success))
 		{
 			outer.activity.showToast("删除" + outer.targetNumber + "通信记录记录成功！");
-			outer.activity.displayList.remove(outer.recordIndex);
-			outer.activity.refreshList();
+			outer.activity.records.remove(outer.recordIndex);
+			outer.activity.loadRecords();
 		}
 		else
 		{

@@ -57,7 +57,7 @@ final class DetailClickListener
 					// prefix and sets the tag to "1"; the else branch reverses both.
 					if (v.getTag().toString().equals("0"))
 					{
-						outer.number = AppUtil.stripPrefix(outer.number);
+						outer.number = AppUtil.normalize(outer.number);
 						outer.number = new StringBuilder(String.valueOf(outer.prefix)).append(outer.number).toString();
 						outer.numberText.setText(outer.number);
 						
@@ -73,7 +73,7 @@ final class DetailClickListener
 						
 						outer.inputEdit.setHint(new StringBuilder(String.valueOf(AppNameUtils.getAppName())).append("短信").toString());
 						// Records are reloaded because number has just changed.
-						new RecordDetailActivity.LoadRecordsTask(outer).execute(new String[0]);
+						new LoadRecordsTask(outer, (byte) 0).execute(new String[0]);
 					}
 					else
 					{
@@ -89,7 +89,7 @@ final class DetailClickListener
 						v.setBackgroundDrawable(outer.getResources().getDrawable(R.drawable.tab_tel));
 						outer.inputEdit.setHint("主号短信");
 						
-						new RecordDetailActivity.LoadRecordsTask(outer).execute(new String[0]);
+						new LoadRecordsTask(outer, (byte) 0).execute(new String[0]);
 					}
 				}
 				break;
@@ -119,13 +119,14 @@ final class DetailClickListener
 							smsRecord.content = smsContent;
 							smsRecord.number = outer.number;
 							smsRecord.read = "0";
-							smsRecord.kind = "2";
+							smsRecord.smsType = "2";
+							smsRecord.format = "1";
 							smsRecord.ownNumber = outer.selfNumber;
 							smsRecord.show = "1";
-							smsRecord.time = AppUtil.currentTimestamp();
+							smsRecord.createTime = AppUtil.currentTimestamp();
 							AppUtil.saveRecord(outer, smsRecord);
 							
-							outer.records.add(smsRecord);
+							outer.recordList.add(smsRecord);
 							outer.refreshRecords();
 							outer.inputEdit.setText("");
 						}
@@ -144,13 +145,14 @@ final class DetailClickListener
 							smsRecord.content = smsContent;
 							smsRecord.number = outer.number;
 							smsRecord.read = "0";
-							smsRecord.kind = "2";
+							smsRecord.smsType = "2";
+							smsRecord.format = "1";
 							smsRecord.ownNumber = outer.selfNumber;
 							smsRecord.show = "1";
-							smsRecord.time = AppUtil.currentTimestamp();
+							smsRecord.createTime = AppUtil.currentTimestamp();
 							AppUtil.saveRecord(outer, smsRecord);
 							
-							outer.records.add(smsRecord);
+							outer.recordList.add(smsRecord);
 							outer.refreshRecords();
 							outer.inputEdit.setText("");
 						}

@@ -1,5 +1,6 @@
 package Cysaren.Dual.Activity;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -11,15 +12,15 @@ import cq.Cysaren.Dual.Util.AppUtil;
  */
 final class HideKeyboardTouchListener implements android.view.View.OnTouchListener{
 	
-	HideKeyboardTouchListener(ChoiceCntActivity activity){
+	HideKeyboardTouchListener(Activity activity){
 		this.activity = activity;
 	}
 	
-	final ChoiceCntActivity activity;
+	final Activity activity;
 	
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
-		AppUtil.hideSoftKeyboard(this.activity);
+		AppUtil.hideKeyboard(this.activity);
 		return false;
 		
 	}

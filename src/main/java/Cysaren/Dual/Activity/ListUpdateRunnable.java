@@ -1,7 +1,7 @@
 package Cysaren.Dual.Activity;
 
 /**
- * Redraws after nameMap loads without resetting displayList.
+ * Redraws after nameMap loads without resetting records.
  */
 final class ListUpdateRunnable
 	implements Runnable
@@ -17,6 +17,6 @@ final class ListUpdateRunnable
 	public final void run()
 	{
 		outer.activity.dismissProgress();
-		outer.activity.refreshList();
+		outer.activity.loadRecords();
 	}
 }

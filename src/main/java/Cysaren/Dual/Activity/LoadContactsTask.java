@@ -25,7 +25,7 @@ final class LoadContactsTask extends AsyncTask
         {
             if (this.type == 100)
             {
-                ContactGroupLoader loader = ContactGroupLoader.create(this.activity);
+                ContactGroupLoader loader = ContactGroupLoader.getInstance(this.activity);
                 this.activity.allContacts = loader.load(false);
                 // If the load with false returns nothing, it is repeated with true.
                 if (this.activity.allContacts.size() <= 0)
@@ -75,7 +75,7 @@ final class LoadContactsTask extends AsyncTask
             {
                 this.activity.filteredContacts = ((ArrayList)this.activity.allContacts.clone());
                 this.activity.dismissProgress();
-                this.activity.getNetworkType();
+                this.activity.refreshContacts();
             }
     }
 
@@ -86,7 +86,7 @@ final class LoadContactsTask extends AsyncTask
         // Skipped while the activity is finishing, so no dialog opens on a closing window.
         if (!this.activity.isFinishing())
             if (this.type == 101)
-                AddGroupCntActivity.showAddingProgress(activity);
+                AddGroupCntActivity.showAddProgress(activity);
             else if (this.type == 100)
                 this.activity.showProgress("正在获取群组成员...");
     }

@@ -3,11 +3,11 @@ package Cysaren.Dual.Activity;
 import android.content.DialogInterface;
 
 /**
- * The activity's getNetworkType runs before the dialog is dismissed.
+ * Logs out (the stored validation is cleared and validation opens), then dismisses the dialog.
  */
 final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.getNetworkType();
+		activity.logout();
 		// 关闭对话框
 		dialog.dismiss();
 	}

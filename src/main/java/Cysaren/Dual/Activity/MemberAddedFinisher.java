@@ -24,7 +24,7 @@ final class MemberAddedFinisher implements Runnable
             if (this.task.activity.progressDialog2 != null)
             {
                 this.task.activity.progressDialog2.dismiss();
-                AddGroupCntActivity.resetProgress(this.task.activity);
+                AddGroupCntActivity.clearProgressDialog(this.task.activity);
             }
             this.task.activity.showToast("添加成员成功");
             Intent intent = new Intent();

@@ -16,11 +16,11 @@ final class MemberExistsNotifier implements Runnable
     {
         if (!this.task.activity.isFinishing())
         {
-            // progressDialog2 may be null, and resetProgress runs only when a dialog was shown.
+            // progressDialog2 may be null, and clearProgressDialog runs only when a dialog was shown.
             if (this.task.activity.progressDialog2 != null)
             {
                 this.task.activity.progressDialog2.dismiss();
-                AddGroupCntActivity.resetProgress(this.task.activity);
+                AddGroupCntActivity.clearProgressDialog(this.task.activity);
             }
             this.task.activity.showToast("该成员已经存在！");
         }

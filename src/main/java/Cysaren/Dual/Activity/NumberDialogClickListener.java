@@ -28,16 +28,16 @@ final class NumberDialogClickListener implements DialogInterface.OnClickListener
 		switch (which)
 		{
 		// Item 0 always dials. The number gets a prefix only when OauSuc is 1, an access number
-		// exists and needsPrefix agrees; otherwise the stripped number is dialed as is.
+		// exists and isPrefixed agrees; otherwise the stripped number is dialed as is.
 		case 0:
 			{
-				String remain = AppUtil.stripPrefix(number);
+				String remain = AppUtil.normalize(number);
 				
 				int oauSuc = PrefUtil.getInt(outer.adapter.activity, "OauSuc");
 				String accessNo = outer.adapter.activity.getAccessNo();
 				
-				if (oauSuc == 1 && !TextUtils.isEmpty(accessNo) && AppUtil.needsPrefix(outer.adapter.activity.dialPrefix, remain))
-					prefixed = AppUtil.prefixSuffix(outer.adapter.activity.dialPrefix, remain);
+				if (oauSuc == 1 && !TextUtils.isEmpty(accessNo) && AppUtil.isPrefixed(outer.adapter.activity.dialPrefix, remain))
+					prefixed = AppUtil.extractSuffix(outer.adapter.activity.dialPrefix, remain);
 				else
 					prefixed = remain;
 				
@@ -52,10 +52,10 @@ final class NumberDialogClickListener implements DialogInterface.OnClickListener
 				
 				if (oauSuc == 1 && !TextUtils.isEmpty(accessNo))
 				{
-					String remain = AppUtil.stripPrefix(number);
+					String remain = AppUtil.normalize(number);
 					
-					if (AppUtil.needsPrefix(outer.adapter.activity.dialPrefix, remain))
-						prefixed = new StringBuilder(String.valueOf(outer.adapter.activity.dialPrefix)).append(AppUtil.prefixSuffix(outer.adapter.activity.dialPrefix, remain)).toString();
+					if (AppUtil.isPrefixed(outer.adapter.activity.dialPrefix, remain))
+						prefixed = new StringBuilder(String.valueOf(outer.adapter.activity.dialPrefix)).append(AppUtil.extractSuffix(outer.adapter.activity.dialPrefix, remain)).toString();
 					else
 						prefixed = new StringBuilder(String.valueOf(outer.adapter.activity.dialPrefix)).append(remain).toString();
 					

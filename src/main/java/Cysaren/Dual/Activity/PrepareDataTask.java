@@ -24,13 +24,13 @@ final class PrepareDataTask extends AsyncTask
         {
             if (this.type == 100)
             {
-                ContactGroupLoader loader = ContactGroupLoader.create(this.activity);
+                ContactGroupLoader loader = ContactGroupLoader.getInstance(this.activity);
                 loader.load(true);
                 loader.refresh(true);
             }
             else if (this.type == 101)
             {
-                ContactLoader.create(this.activity).load(true);
+                ContactLoader.getInstance(this.activity).loadContacts(true);
             }
         }
         catch (Exception e)

@@ -52,7 +52,7 @@ final class RecommendClickListener implements View.OnClickListener {
 					sendNumber = activity.selectedContact;
 				}
 				
-				AppUtil.sendRecommendSms(activity, sendNumber, activity.contentEdit.getText().toString());
+				AppUtil.sendSms(activity, sendNumber, activity.contentEdit.getText().toString());
 				// The recommendation is recorded after the send call returns, and both run before
 				// the page closes.
 				AppUtil.recordRecommend(activity);
@@ -80,7 +80,7 @@ final class RecommendClickListener implements View.OnClickListener {
 					sendNumber = activity.selectedContact;
 				}
 				
-				AppUtil.sendRecommendSms(activity, sendNumber, activity.contentEdit.getText().toString());
+				AppUtil.sendSms(activity, sendNumber, activity.contentEdit.getText().toString());
 				AppUtil.recordRecommend(activity);
 				
 				Toast.makeText(this.activity, "主号已发送推荐短信", 0).show();

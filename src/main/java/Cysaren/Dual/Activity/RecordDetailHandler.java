@@ -45,9 +45,13 @@ final class RecordDetailHandler
 				
 				break;
 			case 1:
-				outer.getNetworkType();
-				// A copy is used, so later edits to records leave allRecords unchanged.
-				outer.records = ((ArrayList) outer.allRecords.clone());
+				if (outer.loadingDialog != null)
+				{
+					outer.loadingDialog.dismiss();
+					outer.loadingDialog = null;
+				}
+				// A copy is used, so later edits to recordList leave loadedRecords unchanged.
+				outer.recordList = ((ArrayList) outer.loadedRecords.clone());
 				outer.refreshRecords();
 				break;
 			case 0:

@@ -37,10 +37,10 @@ final class RecordItemMenuListener
 			
 			try
 			{
-				// Text of type "2" is passed through decryptText. If that throws, the stored text
+				// Call content (type "2") is formatted as shown. If that throws, the stored text
 				// is copied unchanged.
 				if (type.equals("2"))
-					clipText = AppUtil.decryptText(clipText);
+					clipText = AppUtil.formatCallContent(clipText);
 			}
 			catch (Exception e)
 			{

@@ -16,8 +16,8 @@ final class RecordListRefreshRunnable
 	public final void run()
 	{
 		outer.activity.dismissProgress();
-		// displayList gets a shallow copy, so removing rows from it leaves contacts intact.
-		outer.activity.displayList = (ArrayList) outer.activity.contacts.clone();
-		outer.activity.refreshList();
+		// records gets a shallow copy, so removing rows from it leaves allRecords intact.
+		outer.activity.records = (ArrayList) outer.activity.allRecords.clone();
+		outer.activity.loadRecords();
 	}
 }

@@ -39,11 +39,11 @@ final class RecordLoadTask extends AsyncTask
 			try
 			{
 				ContactLoader cntLoader = ContactLoader.getInstance(activity);
-				activity.contacts = cntLoader.loadContacts(forceRefresh);
+				activity.allRecords = cntLoader.loadContacts(forceRefresh);
 				
 				// An empty result triggers a second load with true, whatever forceRefresh was.
-				if (activity.contacts.size() <= 0)
-					activity.contacts = cntLoader.loadContacts(true);
+				if (activity.allRecords.size() <= 0)
+					activity.allRecords = cntLoader.loadContacts(true);
 				
 				// UI work is posted to the activity handler and is skipped once the activity is
 				// finishing.
@@ -104,7 +104,7 @@ final class RecordLoadTask extends AsyncTask
 		if (taskType == 100)
 		{
 			// Progress is shown only when no contacts are held yet.
-			if (activity.contacts.size() <= 0)
+			if (activity.allRecords.size() <= 0)
 				activity.showProgress("正在获取通信记录...");
 		}
 		else if (taskType == 101)

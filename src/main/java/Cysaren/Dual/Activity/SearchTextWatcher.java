@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 final class SearchTextWatcher implements TextWatcher
 {
-    SearchTextWatcher(ChoiceCntActivity activity)
+    SearchTextWatcher(AddGroupCntActivity activity)
     {
         this.activity = activity;
     }
@@ -20,15 +20,13 @@ final class SearchTextWatcher implements TextWatcher
   }
 
   /**
-   * Refilters the contacts on every text change. filterContacts is static and gets no argument
-   * from here.
+   * Refilters the contacts with the trimmed text on every text change.
    */
   @Override
   public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
-    s.toString().trim();
-    ChoiceCntActivity.filterContacts();
+    AddGroupCntActivity.filterContacts(this.activity, s.toString().trim());
   }
 
-  final ChoiceCntActivity activity;
+  final AddGroupCntActivity activity;
 }

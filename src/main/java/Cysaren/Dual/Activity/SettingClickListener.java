@@ -38,6 +38,9 @@ final class SettingClickListener implements View.OnClickListener {
 				activity.startActivity(intent);
 			}
 				break;
+			case R.id.setting_update:
+				new VersionCheckTask(activity, 101).execute(new String[0]);
+				break;
 			case R.id.unlogin:
 				activity.showLogoutDialog();
 				break;

@@ -3,7 +3,7 @@ package Cysaren.Dual.Activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that declines the update and continues boot with the network check.
+ * Dialog button that declines the update and continues boot.
  */
 final class SkipUpdateClickListener implements DialogInterface.OnClickListener
 {
@@ -16,7 +16,7 @@ final class SkipUpdateClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        this.activity.getNetworkType();
+        this.activity.enterNextScreen();
     }
 
     final BootActivity activity;

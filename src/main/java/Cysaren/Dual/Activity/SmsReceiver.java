@@ -45,14 +45,15 @@ final class SmsReceiver
 				
 				// The entry is added to the shown list only; nothing here stores it.
 				Record smsRecord = new Record();
-				smsRecord.kind = "1";
+				smsRecord.smsType = "1";
+				smsRecord.format = "1";
 				smsRecord.number = uNumber;
 				smsRecord.content = uContent;
 				smsRecord.read = "0";
 				smsRecord.show = "1";
-				smsRecord.time = AppUtil.currentTimestamp();
+				smsRecord.createTime = AppUtil.currentTimestamp();
 				
-				outer.records.add(smsRecord);
+				outer.recordList.add(smsRecord);
 				outer.refreshRecords();
 			}
 		}

@@ -19,7 +19,7 @@ class ValidateTouchListener implements View.OnTouchListener {
 		
 		// Hides the keyboard on any touch. Returning false leaves the event to the view's own
 		// handling.
-		AppUtil.hideSoftInput(activity);
+		AppUtil.hideKeyboard(activity);
 		return false;
 	}
 }

@@ -6,7 +6,8 @@ import android.os.AsyncTask;
 import cq.Cysaren.Dual.Util.AppNameUtils;
 import cq.Cysaren.Dual.Util.AppUtil;
 import cq.Cysaren.Dual.Util.PrefUtil;
-import cq.Cysaren.Dual.net.api.client.HttpClient;
+import cq.Cysaren.Dual.data.net.VersionInfoClient;
+import cq.Cysaren.Dual.data.net.protocol.HttpClient;
 import cq.Cysaren.Dual.net.api.client.RequestParams;
 import cq.Cysaren.Dual.net.api.client.ResponseParser;
 
@@ -41,9 +42,9 @@ final class VersionCheckTask extends AsyncTask {
 			if (mode == 100) {
 				String url = AppUtil.getServerUrl(activity);
 				RequestParams params1 = new RequestParams();
-				temp = HttpClient.post(url, params1.build());
+				temp = HttpClient.request(url, params1.build());
 			} else if (mode == 101) {
-				temp = cq.Cysaren.Dual.net.api.HttpClient.checkUpdate(30000);
+				temp = VersionInfoClient.fetchVersionInfo(30000);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -93,7 +94,7 @@ final class VersionCheckTask extends AsyncTask {
 					// An empty reply on the first attempt switches the server URL and retries once
 					// with "2". A second empty reply reports a network error.
 					if (requestStatus.equals("1")) {
-						AppUtil.switchServerUrl(activity);						
+						AppUtil.switchServer(activity);						
 						if (android.os.Build.VERSION.SDK_INT >= 11) {
 							new VersionCheckTask(activity,
 									100).executeOnExecutor(

@@ -65,7 +65,7 @@ class VersionCheckTask2 extends AsyncTask<String, String, String> {
 							
 							int serverVersion = Integer.parseInt(strVersion);
 							int serverForce = Integer.parseInt(strForce);
-							if (ValidateActivity.getCurrentVersion(activity) < serverVersion) {
+							if (ValidateActivity.getVersionCode(activity) < serverVersion) {
 								
 								// A force level above 1 shows the forced-update prompt. Otherwise
 								// UpdateActivity opens directly, with checkMode as its request
