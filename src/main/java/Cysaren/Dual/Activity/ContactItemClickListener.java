@@ -1,8 +1,42 @@
 package Cysaren.Dual.Activity;
-// SHELL: compile-only placeholder, to be replaced
+
 import android.view.View;
 import android.widget.AdapterView;
+
+import cq.Cysaren.Dual.Bean.Contact;
+
+/**
+ * 点击联系人：选中或取消选中（按key），并更新“添加 (n)”及全选/反选
+ */
 final class ContactItemClickListener implements AdapterView.OnItemClickListener {
-	ContactItemClickListener(AddGroupCntActivity a) {}
-	public void onItemClick(AdapterView p, View v, int pos, long id) {}
+
+	final AddGroupCntActivity activity;
+
+	ContactItemClickListener(AddGroupCntActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int position, long id) {
+		Contact contact = (Contact) activity.filteredContacts.get(position);
+		if (activity.selectedNames.contains(contact.key)) {
+			activity.selectedNames.remove(contact.key);
+			for (int i = 0; i < activity.selectedContacts.size(); i++) {
+				if (((Contact) activity.selectedContacts.get(i)).key.equals(contact.key)) {
+					activity.selectedContacts.remove(i);
+					break;
+				}
+			}
+		} else {
+			activity.selectedNames.add(contact.key);
+			activity.selectedContacts.add(contact);
+		}
+		activity.addButton.setText("添加 (" + activity.selectedContacts.size() + ")");
+		if (activity.selectedContacts.size() == activity.allContacts.size()) {
+			activity.selectAllButton.setText("反选");
+		} else {
+			activity.selectAllButton.setText("全选");
+		}
+		activity.refreshContacts();
+	}
 }
