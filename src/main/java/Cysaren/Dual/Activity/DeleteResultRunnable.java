@@ -24,7 +24,7 @@ final class DeleteResultRunnable
 		if ((deleted) && (success))
 		{
 			outer.activity.showToast("删除" + outer.targetNumber + "通信记录记录成功！");
-			outer.activity.records.remove(outer.recordIndex);
+			outer.activity.allRecords.remove(outer.activity.records.remove(outer.recordIndex));
 			outer.activity.loadRecords();
 		}
 		else
