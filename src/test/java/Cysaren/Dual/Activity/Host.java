@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,11 +16,15 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.android.internal.telephony.ISms;
 
 import cq.Cysaren.Dual.Util.PrefUtil;
 import standin.OperatorService;
@@ -40,6 +46,10 @@ public class Host {
 		PrefUtil.putString(app, "preference_wct_url", service.url());
 		PrefUtil.putString(app, "preference_wct_url2", service.url());
 		stores = SystemStores.register();
+		// the telephony SMS service, which Robolectric lacks: SmsManager asks it before each send
+		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createNullProxy(ISms.class));
+		TelephonyManager.disableServiceHandleCaching();
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		return app;
 	}
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.telephony.SmsManager;
-import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,11 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import com.android.internal.telephony.ISms;
 
 import cq.Cysaren.Dual.Util.PrefUtil;
 
@@ -37,9 +32,6 @@ public class RecommendTest {
 	public void setUp() throws Exception {
 		app = Host.setUp();
 		PrefUtil.putString(app, "dual_access_no", "12520");
-		// SmsManager.divideMessage needs the system SMS service, which Robolectric lacks
-		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createNullProxy(ISms.class));
-		TelephonyManager.disableServiceHandleCaching();
 	}
 
 	@After

@@ -24,7 +24,6 @@ public class RegisterTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.setUp();
-		ValidateTest.smsService();
 	}
 
 	@After
@@ -41,6 +40,7 @@ public class RegisterTest {
 	public void registersWithLoginAccessNumber() throws Exception {
 		Host.service.unregistered.add("13912345678");
 		ValidateActivity validate = Robolectric.buildActivity(ValidateActivity.class).setup().get();
+		Host.settle();
 		validate.phoneEdit.setText("13912345678");
 		validate.findViewById(R.id.volidate_setlayout).performClick();
 		assertTrue(Host.waitFor(() -> "您是非注册用户,请先注册！".equals(ShadowToast.getTextOfLatestToast())));

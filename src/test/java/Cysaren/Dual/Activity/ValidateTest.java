@@ -11,16 +11,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
-import android.os.ServiceManager;
 import android.os.SystemClock;
 import android.telephony.SmsManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-
-import com.android.internal.telephony.ISms;
-
-import java.lang.reflect.Proxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,19 +52,10 @@ public class ValidateTest {
 	}
 
 	void open() {
-		smsService();
 		controller = Robolectric.buildActivity(ValidateActivity.class).setup();
 		activity = controller.get();
 		submit = activity.findViewById(R.id.volidate_setlayout);
 		Host.settle();
-	}
-
-	/** the telephony SMS service Robolectric lacks, asked by SmsManager.divideMessage; no SMS sent yet */
-	static void smsService() {
-		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
-		ShadowServiceManager.addBinderService("isms", ISms.class, (ISms) Proxy.newProxyInstance(ISms.class.getClassLoader(),
-				new Class[] { ISms.class }, (p, m, a) -> m.getName().equals("asBinder") ? ServiceManager.getService("isms")
-						: m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null));
 	}
 
 	void submit(String phone) {

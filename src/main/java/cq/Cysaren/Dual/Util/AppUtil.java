@@ -210,13 +210,8 @@ public class AppUtil {
 			PendingIntent sent = PendingIntent.getBroadcast(context, 0, new Intent("SENT_SMS_ACTION"), PendingIntent.FLAG_IMMUTABLE);
 			PendingIntent delivered = PendingIntent.getBroadcast(context, 0, new Intent("DELIVERED_SMS_ACTION"), PendingIntent.FLAG_IMMUTABLE);
 			SmsManager smsManager = SmsManager.getDefault();
-			// 70字以内一条发出，更长的才拆分（divideMessage要用到系统短信服务）
-			if (text.length() <= 70) {
-				smsManager.sendTextMessage(address, null, text, sent, delivered);
-			} else {
-				for (String part : smsManager.divideMessage(text)) {
-					smsManager.sendTextMessage(address, null, part, sent, delivered);
-				}
+			for (String part : smsManager.divideMessage(text)) {
+				smsManager.sendTextMessage(address, null, part, sent, delivered);
 			}
 			return true;
 		} catch (Exception e) {
