@@ -3,6 +3,7 @@ package Cysaren.Dual.Activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.net.Uri;
@@ -120,8 +121,8 @@ public class RecordTest {
 		PrefUtil.putString(RuntimeEnvironment.getApplication(), "dual_access_no", "1259023");
 		put("content://call_log/calls", "number", "13300000001", "date", 1000, "name", "李四");
 		put("content://sms", "address", "125902313300000002", "date", 2000);
+		ContactsTest.contact(RuntimeEnvironment.getApplication(), "张三", "13300000002");
 		RecordActivity a = open();
-		a.nameMap.put("13300000002", "张三");
 		TextView search = (TextView) a.findViewById(R.id.record_search);
 		search.setText("0001");
 		assertEquals("13300000001", a.records.get(0).number);
@@ -157,8 +158,11 @@ public class RecordTest {
 		org.robolectric.shadows.ShadowActivity.IntentForResult add = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(2, add.requestCode);
 		assertEquals("13300000001", add.intent.getStringExtra("Number"));
+		ContactsTest.contact(RuntimeEnvironment.getApplication(), "王五", "13300000001");
+		a.onActivityResult(2, Activity.RESULT_OK, null);
+		assertTrue(Host.waitFor(() -> "王五".equals(text(row(a, 0, R.id.record_list_item_name)))));
 		row(a, 0, R.id.record_left_layout).performLongClick();
-		shadowOf(dialog()).clickOnItem(1);
+		shadowOf(dialog()).clickOnItem(0);
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Host.waitFor(() -> "删除13300000001通信记录记录成功！".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(a.records.isEmpty());
@@ -168,8 +172,8 @@ public class RecordTest {
 	@Test
 	public void deleteOfKnownNumberFailsWhenStoreFails() {
 		call("13300000001", 1000, 1, 5);
+		ContactsTest.contact(RuntimeEnvironment.getApplication(), "李四", "13300000001");
 		RecordActivity a = open();
-		a.nameMap.put("13300000001", "李四");
 		row(a, 0, R.id.record_left_layout).performLongClick();
 		assertEquals(Arrays.asList("删除通信记录", "取消"), Arrays.asList(items()));
 		NetSmsHelper.getInstance(a).getWritableDatabase().execSQL("DROP TABLE netsms");
