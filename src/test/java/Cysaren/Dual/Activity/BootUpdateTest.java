@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +27,8 @@ import cq.Cysaren.Dual.Ext.LoadingDialog;
 import cq.Cysaren.Dual.Util.PrefUtil;
 
 @RunWith(RobolectricTestRunner.class)
-public class BootUpdateTest {
+public class BootUpdateTest extends Host {
 
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = Host.setUp();
-	}
-
-	@After
-	public void tearDown() {
-		Host.tearDown();
-	}
 
 	private String next() {
 		return shadowOf(app).getNextStartedActivity().getComponent().getShortClassName();
@@ -120,7 +106,8 @@ public class BootUpdateTest {
 		Host.service.force = 1;
 		Activity forced = boot();
 		assertTrue(Host.waitFor(() -> shadowOf(forced).peekNextStartedActivityForResult() != null));
-		assertEquals(".UpdateActivity", next());
+		assertEquals(UpdateActivity.class.getName(),
+				shadowOf(forced).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	/** an empty, malformed or not newer answer lets boot go on */

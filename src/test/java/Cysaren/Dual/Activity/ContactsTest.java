@@ -24,8 +24,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SlidingDrawer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +39,8 @@ import cq.Cysaren.Dual.Util.ContactGroupLoader;
 import cq.Cysaren.Dual.Util.ContactQueryHelper;
 
 @RunWith(RobolectricTestRunner.class)
-public class ContactsTest {
+public class ContactsTest extends Host {
 
-	Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = Host.setUp();
-	}
-
-	@After
-	public void tearDown() {
-		Host.tearDown();
-	}
 
 	/** returns the raw contact id */
 	static long contact(Application app, String name, String number) {

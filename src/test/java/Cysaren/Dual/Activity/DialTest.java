@@ -5,15 +5,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.WindowManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +25,8 @@ import cq.Cysaren.Dual.data.net.protocol.HttpClient;
 import cq.Cysaren.Dual.data.net.protocol.RegisterRequestEncoder;
 
 @RunWith(RobolectricTestRunner.class)
-public class DialTest {
+public class DialTest extends Host {
 
-	Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = Host.setUp();
-	}
-
-	@After
-	public void tearDown() {
-		Host.tearDown();
-	}
 
 	/** the prefs validation leaves, for a telecom number; bound: the uuid is the one the service learnt */
 	void validate(boolean bound) {

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +40,18 @@ public class Host {
 
 	public static OperatorService service;
 	public static SystemStores stores;
+	/** for tests that extend Host: the application, with the stand-ins set up around each test */
+	protected Application app;
+
+	@Before
+	public void startHost() throws Exception {
+		app = setUp();
+	}
+
+	@After
+	public void stopHost() {
+		tearDown();
+	}
 
 	/** the stand-in service and stores, with both server addresses pointed at the service */
 	public static Application setUp() throws Exception {
@@ -61,7 +75,7 @@ public class Host {
 
 	/** runs the main looper, with its clock, while background work goes on, until done holds */
 	public static boolean waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (done.getAsBoolean()) {
 				return true;

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,19 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 import cq.Cysaren.Dual.Util.PrefUtil;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecommendTest {
+public class RecommendTest extends Host {
 
-	Application app;
 
 	@Before
-	public void setUp() throws Exception {
-		app = Host.setUp();
+	public void accessNumber() {
 		PrefUtil.putString(app, "dual_access_no", "12520");
-	}
-
-	@After
-	public void tearDown() {
-		Host.tearDown();
 	}
 
 	static TextSmsParams lastSms() {

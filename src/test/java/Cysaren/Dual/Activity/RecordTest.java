@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +27,7 @@ import cq.Cysaren.Dual.Data.NetSmsHelper;
 import cq.Cysaren.Dual.Util.PrefUtil;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecordTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Host.setUp();
-	}
-
-	@After
-	public void tearDown() {
-		Host.tearDown();
-	}
+public class RecordTest extends Host {
 
 	/** a row in the system stores (content://sms, content://call_log/calls) or in netsms */
 	static void put(String uri, Object... kv) {

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.telephony.SmsManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,17 +17,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Host.setUp();
-	}
-
-	@After
-	public void tearDown() {
-		Host.tearDown();
-	}
+public class RegisterTest extends Host {
 
 	Activity openRegister(ValidateActivity validate) {
 		validate.findViewById(R.id.register_btn).performClick();

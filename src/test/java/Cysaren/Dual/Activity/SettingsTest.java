@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +26,8 @@ import cq.Cysaren.Dual.Util.PrefUtil;
 import cq.Cysaren.Dual.data.net.protocol.HttpClient;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends Host {
 
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		app = Host.setUp();
-	}
-
-	@After
-	public void tearDown() {
-		Host.tearDown();
-	}
 
 	private String next() {
 		return shadowOf(app).getNextStartedActivity().getComponent().getShortClassName();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
@@ -18,7 +17,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +30,16 @@ import org.robolectric.shadows.ShadowToast;
 import cq.Cysaren.Dual.Util.PrefUtil;
 
 @RunWith(RobolectricTestRunner.class)
-public class ValidateTest {
+public class ValidateTest extends Host {
 
-	Application app;
 	ActivityController<ValidateActivity> controller;
 	ValidateActivity activity;
 	View submit;
 
-	@Before
-	public void setUp() throws Exception {
-		app = Host.setUp();
-	}
-
 	@After
-	public void tearDown() {
+	public void destroy() {
 		if (controller != null)
 			controller.destroy();
-		Host.tearDown();
 	}
 
 	void open() {
