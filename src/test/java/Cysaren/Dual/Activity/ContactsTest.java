@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
@@ -43,27 +41,19 @@ public class ContactsTest extends Host {
 
 
 	/** returns the raw contact id */
-	static long contact(Application app, String name, String number) {
-		ContentValues values = new ContentValues();
-		values.putNull(RawContacts.ACCOUNT_NAME);
-		long id = ContentUris.parseId(app.getContentResolver().insert(RawContacts.CONTENT_URI, values));
-		data(app, id, StructuredName.CONTENT_ITEM_TYPE, name);
-		data(app, id, Phone.CONTENT_ITEM_TYPE, number);
+	static long contact(String name, String number) {
+		long id = ContentUris.parseId(put(RawContacts.CONTENT_URI.toString(), RawContacts.DELETED, 0));
+		data(id, StructuredName.CONTENT_ITEM_TYPE, name);
+		data(id, Phone.CONTENT_ITEM_TYPE, number);
 		return id;
 	}
 
-	static void data(Application app, long rawId, String mimetype, String data1) {
-		ContentValues values = new ContentValues();
-		values.put(Data.RAW_CONTACT_ID, rawId);
-		values.put(Data.MIMETYPE, mimetype);
-		values.put(Data.DATA1, data1);
-		app.getContentResolver().insert(Data.CONTENT_URI, values);
+	static void data(long rawId, String mimetype, String data1) {
+		put(Data.CONTENT_URI.toString(), Data.RAW_CONTACT_ID, rawId, Data.MIMETYPE, mimetype, Data.DATA1, data1);
 	}
 
 	String group() {
-		ContentValues values = new ContentValues();
-		values.put(Groups.TITLE, "同事");
-		return app.getContentResolver().insert(Groups.CONTENT_URI, values).getLastPathSegment();
+		return put(Groups.CONTENT_URI.toString(), Groups.TITLE, "同事").getLastPathSegment();
 	}
 
 	AddGroupCntActivity open(String groupId) {
@@ -87,7 +77,7 @@ public class ContactsTest extends Host {
 
 	@Test
 	public void choiceReturnsTappedContactAndBackReturnsNothing() {
-		contact(app, "张三", "13800000001");
+		contact("张三", "13800000001");
 		ChoiceCntActivity choice = Robolectric.buildActivity(ChoiceCntActivity.class).setup().get();
 		assertTrue(Host.texts(choice).containsAll(Arrays.asList("张三", "13800000001")));
 		tap((ListView) choice.findViewById(R.id.choice_cnt_list));
@@ -121,8 +111,8 @@ public class ContactsTest extends Host {
 
 	@Test
 	public void addsTappedContactsToGroup() {
-		contact(app, "张三", "13800000001");
-		contact(app, "李四", "13800000002");
+		contact("张三", "13800000001");
+		contact("李四", "13800000002");
 		String groupId = group();
 		AddGroupCntActivity activity = open(groupId);
 		assertTrue(Host.texts(activity).containsAll(Arrays.asList("向同事 添加成员", "李", "李四", "张", "张三")));
@@ -142,7 +132,7 @@ public class ContactsTest extends Host {
 	@Test
 	public void memberAlreadyInGroupIsNotAddedAgain() {
 		String groupId = group();
-		data(app, contact(app, "张三", "13800000001"), GroupMembership.CONTENT_ITEM_TYPE, groupId);
+		data(contact("张三", "13800000001"), GroupMembership.CONTENT_ITEM_TYPE, groupId);
 		AddGroupCntActivity activity = open(groupId);
 		tap(activity.contactList);
 		activity.findViewById(R.id.add_cnt_ok).performClick();
@@ -153,9 +143,9 @@ public class ContactsTest extends Host {
 
 	@Test
 	public void searchFindsByNamePinyinOrNumber() {
-		contact(app, "张三", "13800000001");
-		contact(app, "李四", "139 0000 0002");
-		contact(app, "Anna", "13700000003");
+		contact("张三", "13800000001");
+		contact("李四", "139 0000 0002");
+		contact("Anna", "13700000003");
 		AddGroupCntActivity activity = open("1");
 		EditText search = (EditText) activity.findViewById(R.id.add_CntSedit);
 		search.setText("zhang");
@@ -168,9 +158,9 @@ public class ContactsTest extends Host {
 
 	@Test
 	public void selectAllDeselectAndRemoveFromDrawer() {
-		contact(app, "张三", "13800000001");
-		contact(app, "李四", "13800000002");
-		contact(app, "Anna", "13700000003");
+		contact("张三", "13800000001");
+		contact("李四", "13800000002");
+		contact("Anna", "13700000003");
 		AddGroupCntActivity activity = open("1");
 		View selectAll = activity.findViewById(R.id.add_cnt_choice);
 		selectAll.performClick();
@@ -195,7 +185,7 @@ public class ContactsTest extends Host {
 	@Test
 	public void letterIndexJumpsToItsFirstContact() {
 		for (int i = 0; i < 30; i++) {
-			contact(app, (i < 20 ? "A" : "B") + (10 + i), "1380000" + (1000 + i));
+			contact((i < 20 ? "A" : "B") + (10 + i), "1380000" + (1000 + i));
 		}
 		AddGroupCntActivity activity = open("1");
 		View index = activity.letterListView;
@@ -207,11 +197,11 @@ public class ContactsTest extends Host {
 
 	@Test
 	public void bootPreloadsContactsAndRecordsGetNames() {
-		contact(app, "张三", "+86 138 0000 0001");
-		contact(app, "Anna", "13700000003");
+		contact("张三", "+86 138 0000 0001");
+		contact("Anna", "13700000003");
 		Robolectric.buildActivity(BootActivity.class).setup();
 		Host.settle();
-		contact(app, "李四", "13900000002");
+		contact("李四", "13900000002");
 		ContactGroupLoader loader = ContactGroupLoader.getInstance(app);
 		assertEquals(Arrays.asList("Anna", "张三"), names(loader.load(false)));
 		assertEquals("张三", loader.loadAll().get("13800000001"));

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -28,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import com.android.internal.telephony.ISms;
 
+import cq.Cysaren.Dual.Data.NetSmsHelper;
 import cq.Cysaren.Dual.Util.PrefUtil;
 import standin.OperatorService;
 import standin.SystemStores;
@@ -39,7 +42,6 @@ import standin.SystemStores;
 public class Host {
 
 	public static OperatorService service;
-	public static SystemStores stores;
 	/** for tests that extend Host: the application, with the stand-ins set up around each test */
 	protected Application app;
 
@@ -59,12 +61,25 @@ public class Host {
 		service = new OperatorService().start();
 		PrefUtil.putString(app, "preference_wct_url", service.url());
 		PrefUtil.putString(app, "preference_wct_url2", service.url());
-		stores = SystemStores.register();
+		SystemStores.register();
 		// the telephony SMS service, which Robolectric lacks: SmsManager asks it before each send
 		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createNullProxy(ISms.class));
 		TelephonyManager.disableServiceHandleCaching();
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		return app;
+	}
+
+	/** a row in a stand-in store (a content URI) or in the app's netsms table; returns its URI */
+	public static Uri put(String uri, Object... kv) {
+		ContentValues v = new ContentValues();
+		for (int i = 0; i < kv.length; i += 2) {
+			v.put((String) kv[i], String.valueOf(kv[i + 1]));
+		}
+		Application app = RuntimeEnvironment.getApplication();
+		if (uri.equals("netsms")) {
+			return Uri.parse("netsms/" + NetSmsHelper.getInstance(app).getWritableDatabase().insert(uri, null, v));
+		}
+		return app.getContentResolver().insert(Uri.parse(uri), v);
 	}
 
 	public static void tearDown() {

@@ -36,7 +36,7 @@ public class RecommendTest extends Host {
 
 	@Test
 	public void recommendsPickedContactThroughAppNumber() {
-		ContactsTest.contact(app, "张三", "13800000001");
+		ContactsTest.contact("张三", "13800000001");
 		RecommendActivity recommend = Robolectric.buildActivity(RecommendActivity.class).setup().get();
 		recommend.findViewById(R.id.ta).performClick();
 		IntentForResult pick = shadowOf(recommend).getNextStartedActivityForResult();

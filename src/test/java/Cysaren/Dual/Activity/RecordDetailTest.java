@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -32,7 +31,6 @@ import java.util.List;
 
 import cq.Cysaren.Dual.Bean.Contact;
 import cq.Cysaren.Dual.Bean.ContactPhone;
-import cq.Cysaren.Dual.Data.NetSmsHelper;
 import cq.Cysaren.Dual.Ext.LoadingDialog;
 import cq.Cysaren.Dual.Util.PrefUtil;
 
@@ -42,31 +40,15 @@ public class RecordDetailTest extends Host {
 
 
 	void sms(String number, String body, long date, int type) {
-		ContentValues v = new ContentValues();
-		v.put("address", number);
-		v.put("body", body);
-		v.put("date", date);
-		v.put("type", type);
-		app.getContentResolver().insert(Uri.parse("content://sms"), v);
+		put("content://sms", "address", number, "body", body, "date", date, "type", type);
 	}
 
 	void call(String number, int duration, long date, int type) {
-		ContentValues v = new ContentValues();
-		v.put("number", number);
-		v.put("duration", duration);
-		v.put("date", date);
-		v.put("type", type);
-		app.getContentResolver().insert(Uri.parse("content://call_log/calls"), v);
+		put("content://call_log/calls", "number", number, "duration", duration, "date", date, "type", type);
 	}
 
 	void net(String content, long time, String direction, String status) {
-		ContentValues v = new ContentValues();
-		v.put("number", "10086");
-		v.put("content", content);
-		v.put("time", time);
-		v.put("direction", direction);
-		v.put("status", status);
-		NetSmsHelper.getInstance(app).getWritableDatabase().insert("netsms", null, v);
+		put("netsms", "number", "10086", "content", content, "time", time, "direction", direction, "status", status);
 	}
 
 	RecordDetailActivity open(String name, String number) {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,19 +26,6 @@ import cq.Cysaren.Dual.Util.PrefUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest extends Host {
-
-	/** a row in the system stores (content://sms, content://call_log/calls) or in netsms */
-	static void put(String uri, Object... kv) {
-		ContentValues v = new ContentValues();
-		for (int i = 0; i < kv.length; i += 2) {
-			v.put((String) kv[i], String.valueOf(kv[i + 1]));
-		}
-		if (uri.equals("netsms")) {
-			NetSmsHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().insert(uri, null, v);
-		} else {
-			RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse(uri), v);
-		}
-	}
 
 	static void call(String number, long date, int type, int duration) {
 		put("content://call_log/calls", "number", number, "date", date, "type", type, "duration", duration);
@@ -106,10 +91,10 @@ public class RecordTest extends Host {
 
 	@Test
 	public void searchFiltersByNumberOrName() {
-		PrefUtil.putString(RuntimeEnvironment.getApplication(), "dual_access_no", "1259023");
+		PrefUtil.putString(app, "dual_access_no", "1259023");
 		put("content://call_log/calls", "number", "13300000001", "date", 1000, "name", "李四");
 		put("content://sms", "address", "125902313300000002", "date", 2000);
-		ContactsTest.contact(RuntimeEnvironment.getApplication(), "张三", "13300000002");
+		ContactsTest.contact("张三", "13300000002");
 		RecordActivity a = open();
 		TextView search = (TextView) a.findViewById(R.id.record_search);
 		search.setText("0001");
@@ -130,7 +115,7 @@ public class RecordTest extends Host {
 		row(a, 0, R.id.record_right_layout).performClick();
 		assertEquals(Arrays.asList("主号拨打", "Dual拨打", "取消"), Arrays.asList(items()));
 		shadowOf(dialog()).clickOnItem(0);
-		assertEquals("tel:13300000001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		assertEquals("tel:13300000001", shadowOf(app).getNextStartedActivity().getDataString());
 		row(a, 0, R.id.record_left_layout).performClick();
 		assertEquals("13300000001", Host.follow().getIntent().getStringExtra("Number"));
 	}
@@ -146,7 +131,7 @@ public class RecordTest extends Host {
 		org.robolectric.shadows.ShadowActivity.IntentForResult add = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(2, add.requestCode);
 		assertEquals("13300000001", add.intent.getStringExtra("Number"));
-		ContactsTest.contact(RuntimeEnvironment.getApplication(), "王五", "13300000001");
+		ContactsTest.contact("王五", "13300000001");
 		a.onActivityResult(2, Activity.RESULT_OK, null);
 		assertTrue(Host.waitFor(() -> "王五".equals(text(row(a, 0, R.id.record_list_item_name)))));
 		row(a, 0, R.id.record_left_layout).performLongClick();
@@ -160,7 +145,7 @@ public class RecordTest extends Host {
 	@Test
 	public void deleteOfKnownNumberFailsWhenStoreFails() {
 		call("13300000001", 1000, 1, 5);
-		ContactsTest.contact(RuntimeEnvironment.getApplication(), "李四", "13300000001");
+		ContactsTest.contact("李四", "13300000001");
 		RecordActivity a = open();
 		row(a, 0, R.id.record_left_layout).performLongClick();
 		assertEquals(Arrays.asList("删除通信记录", "取消"), Arrays.asList(items()));

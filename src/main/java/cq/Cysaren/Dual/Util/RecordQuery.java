@@ -2,7 +2,6 @@ package cq.Cysaren.Dual.Util;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.provider.CallLog;
 import android.provider.Telephony;
 
@@ -23,41 +22,12 @@ public class RecordQuery {
 		ArrayList<Record> records = new ArrayList<Record>();
 		String[] args = new String[] { number };
 
-		Cursor cursor = context.getContentResolver().query(Telephony.Sms.CONTENT_URI,
+		read(records, number, "1", context.getContentResolver().query(Telephony.Sms.CONTENT_URI,
 				new String[] { Telephony.Sms._ID, Telephony.Sms.BODY, Telephony.Sms.DATE, Telephony.Sms.TYPE },
-				Telephony.Sms.ADDRESS + "=?", args, null);
-		if (cursor != null) {
-			while (cursor.moveToNext()) {
-				Record record = new Record();
-				record.id = cursor.getString(0);
-				record.number = number;
-				record.content = cursor.getString(1);
-				record.createTime = String.valueOf(cursor.getLong(2));
-				record.format = "1";
-				// 收件箱为接收，其余（已发送等）为发送
-				record.smsType = cursor.getInt(3) == Telephony.Sms.MESSAGE_TYPE_INBOX ? "1" : "2";
-				records.add(record);
-			}
-			cursor.close();
-		}
-
-		cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI,
+				Telephony.Sms.ADDRESS + "=?", args, null));
+		read(records, number, "2", context.getContentResolver().query(CallLog.Calls.CONTENT_URI,
 				new String[] { CallLog.Calls._ID, CallLog.Calls.DURATION, CallLog.Calls.DATE, CallLog.Calls.TYPE },
-				CallLog.Calls.NUMBER + "=?", args, null);
-		if (cursor != null) {
-			while (cursor.moveToNext()) {
-				Record record = new Record();
-				record.id = cursor.getString(0);
-				record.number = number;
-				record.content = String.valueOf(cursor.getLong(1));
-				record.createTime = String.valueOf(cursor.getLong(2));
-				record.format = "2";
-				// 1来电 2去电 3未接
-				record.smsType = String.valueOf(cursor.getInt(3));
-				records.add(record);
-			}
-			cursor.close();
-		}
+				CallLog.Calls.NUMBER + "=?", args, null));
 		return records;
 	}
 
@@ -67,23 +37,34 @@ public class RecordQuery {
 	public static ArrayList<Record> queryHistory(Context context, String number) {
 		ArrayList<Record> records = new ArrayList<Record>();
 		NetSmsHelper helper = NetSmsHelper.getInstance(context);
-		SQLiteDatabase db = helper.getReadableDatabase();
+		read(records, number, "3", helper.getReadableDatabase().query(NetSmsHelper.TABLE,
+				new String[] { "_id", "content", "time", "direction", "status" }, "number=?", new String[] { number }, null, null, null));
+		helper.close();
+		return records;
+	}
 
-		Cursor cursor = db.query(NetSmsHelper.TABLE, new String[] { "_id", "content", "time", "direction", "status" },
-				"number=?", new String[] { number }, null, null, null);
+	/**
+	 * 游标各列依次为ID、内容、时间、类型[、发送状态]
+	 */
+	private static void read(ArrayList<Record> records, String number, String format, Cursor cursor) {
+		if (cursor == null) {
+			return;
+		}
 		while (cursor.moveToNext()) {
 			Record record = new Record();
 			record.id = cursor.getString(0);
 			record.number = number;
 			record.content = cursor.getString(1);
 			record.createTime = String.valueOf(cursor.getLong(2));
-			record.format = "3";
-			record.smsType = cursor.getString(3);
-			record.smsStatus = cursor.getString(4);
+			record.format = format;
+			// 短信：收件箱为接收，其余（已发送等）为发送；通话：1来电 2去电 3未接；网络短信：方向
+			int type = cursor.getInt(3);
+			record.smsType = format.equals("1") && type != Telephony.Sms.MESSAGE_TYPE_INBOX ? "2" : String.valueOf(type);
+			if (format.equals("3")) {
+				record.smsStatus = cursor.getString(4);
+			}
 			records.add(record);
 		}
 		cursor.close();
-		helper.close();
-		return records;
 	}
 }
