@@ -328,6 +328,13 @@ public class BaseActivity extends Activity {
         BaseApplication.getInstance().registerActivity(this);
     }
 
+    // 通话后回到本应用时关闭通话悬浮窗
+    @Override
+    protected void onResume() {
+        super.onResume();
+        stopService(new Intent(this, CallService.class));
+    }
+
     /*
      * (non-Javadoc)
      *

@@ -14,8 +14,8 @@ import cq.Cysaren.Dual.Ext.VideoCallView;
 // 通话悬浮窗服务
 public class CallService extends Service {
 
-	static String callNumber;
-	static Boolean videoCall;
+	public static String callNumber;
+	public static Boolean videoCall;
 	WindowManager windowManager;
 	WindowManager.LayoutParams layoutParams;
 	TextCallView textCallView;

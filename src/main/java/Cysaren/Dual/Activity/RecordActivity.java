@@ -2,7 +2,6 @@ package Cysaren.Dual.Activity;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -101,18 +100,13 @@ public class RecordActivity extends BaseActivity {
 		handler.sendEmptyMessage(1);
 	}
 
-	private void load() {
-		new RecordLoadTask(this, 100, "", 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-	}
-
+	// 每次回到本页都重新读取通信记录及姓名
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-
-		// 添加联系人返回，重新加载姓名
-		if (requestCode == 2) {
-			load();
-		}
+	protected void onResume() {
+		super.onResume();
+		RecordLoadTask task = new RecordLoadTask(this, 100, "", 0);
+		task.setForceRefresh(true);
+		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	@Override
@@ -153,7 +147,5 @@ public class RecordActivity extends BaseActivity {
 		}
 		findViewById(R.id.deleteButton).setOnLongClickListener(new RecordClearListener(this));
 		updateDisplay(this);
-
-		load();
 	}
 }

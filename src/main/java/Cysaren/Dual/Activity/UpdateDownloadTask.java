@@ -54,7 +54,7 @@ class UpdateDownloadTask implements Runnable {
 			while (true) {
 				//数据读到bytesRead数组中
 				numRead = inputStream.read(bytesRead);
-				downloadSize += numRead;
+				downloadSize += Math.max(numRead, 0);
 				//计算进度条位置
 				int progress = (int) (((float) downloadSize / fileSize) * 100);
 				activity.progressBar.setProgress(progress);

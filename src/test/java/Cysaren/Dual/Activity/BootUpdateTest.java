@@ -132,6 +132,7 @@ public class BootUpdateTest extends Host {
 		assertFalse(update.findViewById(R.id.bUpdate).isEnabled());
 		assertTrue(Host.waitFor(update::isFinishing));
 		assertEquals("更新客户端不存在！", ShadowToast.getTextOfLatestToast());
+		assertEquals(100, update.progressBar.getProgress());
 		assertFalse(new File(update.savePath + "Dual_1.1.apk").exists());
 	}
 

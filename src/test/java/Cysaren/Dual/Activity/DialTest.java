@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
+import android.view.View;
 import android.view.WindowManager;
 
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
 
 import cq.Cysaren.Dual.Util.PrefUtil;
 import cq.Cysaren.Dual.data.net.protocol.CodeRequestEncoder;
@@ -89,6 +92,15 @@ public class DialTest extends Host {
 		assertTrue(Host.waitFor(() -> "正在呼叫13300000002...".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("13300000002", Host.service.calls.get(0).get("clientNo"));
 		assertEquals("tel:1259023", started().getDataString());
+		Intent overlay = shadowOf(app).getNextStartedService();
+		assertEquals(CallService.class.getName(), overlay.getComponent().getClassName());
+		Robolectric.buildService(CallService.class, overlay).create().startCommand(0, 1);
+		List<View> views = windows().getViews();
+		assertEquals("[正在呼叫 13300000002]", Host.texts(views.get(views.size() - 1)).toString());
+		while (shadowOf(app).getNextStoppedService() != null) {
+		}
+		records.pause().resume();
+		assertEquals(CallService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 	}
 
 	@Test
@@ -128,12 +140,16 @@ public class DialTest extends Host {
 		assertNull(started());
 	}
 
+	ShadowWindowManagerImpl windows() {
+		return (ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
+	}
+
 	@Test
 	public void callServiceShowsTheCallOverOtherApps() {
 		CallService.callNumber = "13300000002";
 		CallService.videoCall = false;
 		ServiceController<CallService> service = Robolectric.buildService(CallService.class).create().startCommand(0, 1);
-		ShadowWindowManagerImpl wm = (ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
+		ShadowWindowManagerImpl wm = windows();
 		assertEquals("[正在呼叫 13300000002]", Host.texts(wm.getViews().get(0)).toString());
 		CallService.videoCall = true;
 		service.startCommand(0, 2);

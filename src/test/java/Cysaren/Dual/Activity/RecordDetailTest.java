@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import cq.Cysaren.Dual.Bean.Contact;
@@ -64,9 +67,10 @@ public class RecordDetailTest extends Host {
 		return ((ListView) a.findViewById(R.id.record_detail_list)).getChildAt(i).findViewById(id);
 	}
 
-	/** long-presses bubble i and picks menu item */
+	/** long-presses bubble i (a sent one: on the right) and picks menu item */
 	AlertDialog menu(Activity a, int i, int item) {
-		row(a, i, R.id.left_layout).performLongClick();
+		View left = row(a, i, R.id.left_layout);
+		(left.isShown() ? left : row(a, i, R.id.right_layout)).performLongClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -226,12 +230,42 @@ public class RecordDetailTest extends Host {
 		assertEquals(View.GONE, a.editPanel.getVisibility());
 	}
 
+	/** a part of an SMS as the radio delivers it: no centre, the sender's national number, UCS-2 text */
+	static byte[] pdu(String from, String text) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(0);
+		out.write(0x04);
+		out.write(from.length());
+		out.write(0x81);
+		String digits = from.length() % 2 == 1 ? from + "F" : from;
+		for (int i = 0; i < digits.length(); i += 2) {
+			out.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+		}
+		out.writeBytes(new byte[] { 0, 0x08, 0x62, 0x21, 0x51, 0x01, 0, 0, 0 });
+		byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
+		out.write(body.length);
+		out.writeBytes(body);
+		return out.toByteArray();
+	}
+
 	@Test
-	public void incomingBroadcastAddsBubble() {
+	public void incomingSmsAddsBubble() {
 		RecordDetailActivity a = open(null, "10086");
-		app.sendBroadcast(new Intent("android.Mybroadcast.SMS_RECEIVED").putExtra("Number", "10086").putExtra("Content", "新到"));
+		app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("format", "3gpp")
+				.putExtra("pdus", new Object[] { pdu("10086", "新"), pdu("10086", "到") }));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertOrder(Host.texts(a), "来信", "新到");
+	}
+
+	@Test
+	public void sentBubbleCanBeDeleted() {
+		RecordDetailActivity a = open(null, "10086");
+		a.inputEdit.setText("撤回");
+		a.findViewById(R.id.record_detail_send).performClick();
+		press(menu(a, 0, 1), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("删除短信成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(a.recordList.isEmpty());
+		assertEquals(0, app.getContentResolver().query(Uri.parse("content://sms"), null, null, null, null).getCount());
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package Cysaren.Dual.Activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -16,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,14 +32,15 @@ public class RecordTest extends Host {
 	}
 
 	static MainActivity main;
+	static ActivityController<RecordActivity> records;
 
 	/** the main screen, then its records tab as the tab host starts it */
 	static RecordActivity open() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		RecordActivity a = Robolectric.buildActivity(RecordActivity.class,
-				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("record")).getContentAsIntent()).setup().get();
+		records = Robolectric.buildActivity(RecordActivity.class,
+				shadowOf(shadowOf(main.getTabHost()).getSpecByTag("record")).getContentAsIntent()).setup();
 		Host.settle();
-		return a;
+		return records.get();
 	}
 
 	static View row(RecordActivity a, int i, int id) {
@@ -90,6 +91,17 @@ public class RecordTest extends Host {
 	}
 
 	@Test
+	public void listShowsWhatTheStoresHoldEachTimeItComesBack() {
+		call("13300000001", 1000, 1, 5);
+		RecordActivity a = open();
+		call("13300000002", 2000, 2, 5);
+		records.pause().resume();
+		assertTrue(Host.waitFor(() -> a.records.size() == 2));
+		call("13300000003", 3000, 2, 5);
+		assertEquals(3, open().records.size());
+	}
+
+	@Test
 	public void searchFiltersByNumberOrName() {
 		PrefUtil.putString(app, "dual_access_no", "1259023");
 		put("content://call_log/calls", "number", "13300000001", "date", 1000, "name", "李四");
@@ -132,7 +144,7 @@ public class RecordTest extends Host {
 		assertEquals(2, add.requestCode);
 		assertEquals("13300000001", add.intent.getStringExtra("Number"));
 		ContactsTest.contact("王五", "13300000001");
-		a.onActivityResult(2, Activity.RESULT_OK, null);
+		records.pause().resume();
 		assertTrue(Host.waitFor(() -> "王五".equals(text(row(a, 0, R.id.record_list_item_name)))));
 		row(a, 0, R.id.record_left_layout).performLongClick();
 		shadowOf(dialog()).clickOnItem(0);

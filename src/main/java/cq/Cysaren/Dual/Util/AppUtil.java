@@ -237,7 +237,10 @@ public class AppUtil {
 		values.put("date", toLong(record.createTime));
 		values.put("type", record.smsType.equals("2") ? 2 : 1);
 		values.put("read", record.read.equals("0") ? 0 : 1);
-		context.getContentResolver().insert(SMS_URI, values);
+		Uri uri = context.getContentResolver().insert(SMS_URI, values);
+		if (uri != null) {
+			record.id = uri.getLastPathSegment();
+		}
 	}
 
 	public static boolean deleteSms(Context context, String id) {

@@ -2,15 +2,17 @@ package cq.Cysaren.Dual.net.api.call;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import Cysaren.Dual.Activity.CallService;
 import cq.Cysaren.Dual.Util.AppUtil;
 import cq.Cysaren.Dual.data.net.protocol.HttpClient;
 import cq.Cysaren.Dual.data.net.protocol.ResponseParser2;
 
 /**
- * 向服务发出呼叫请求。受理后拨打接入号，由网络接通被叫；否则提示服务的应答
+ * 向服务发出呼叫请求。受理后显示通话悬浮窗并拨打接入号，由网络接通被叫；否则提示服务的应答
  */
 public class CallSession extends AsyncTask<String, Void, String> {
 
@@ -48,6 +50,9 @@ public class CallSession extends AsyncTask<String, Void, String> {
 		ResponseParser2 parser = new ResponseParser2(result);
 		if (parser.status.equals("1")) {
 			Toast.makeText(context, "正在呼叫" + clientNo + "...", Toast.LENGTH_SHORT).show();
+			CallService.callNumber = clientNo;
+			CallService.videoCall = false;
+			context.startService(new Intent(context, CallService.class));
 			AppUtil.callPhone(context, accessNo);
 		} else {
 			Toast.makeText(context, parser.message.length() > 0 ? parser.message : "呼叫失败！", Toast.LENGTH_SHORT).show();
