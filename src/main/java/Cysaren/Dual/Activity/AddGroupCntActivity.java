@@ -116,16 +116,23 @@ public class AddGroupCntActivity extends BaseActivity {
 				activity.selectedContacts.clear();
 				activity.selectedNames.clear();
 			}
-			activity.addButton.setText("添加 (" + activity.selectedContacts.size() + ")");
-			if (activity.selectedContacts.size() == activity.allContacts.size()) {
-				activity.selectAllButton.setText("反选");
-			} else {
-				activity.selectAllButton.setText("全选");
-			}
-			activity.refreshContacts();
+			showSelection(activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * 更新“添加 (n)”及全选/反选，并刷新列表
+	 */
+	static void showSelection(AddGroupCntActivity activity) {
+		activity.addButton.setText("添加 (" + activity.selectedContacts.size() + ")");
+		if (activity.selectedContacts.size() == activity.allContacts.size()) {
+			activity.selectAllButton.setText("反选");
+		} else {
+			activity.selectAllButton.setText("全选");
+		}
+		activity.refreshContacts();
 	}
 
 	static void clearProgressDialog(AddGroupCntActivity activity) {

@@ -31,12 +31,6 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 			activity.selectedNames.add(contact.key);
 			activity.selectedContacts.add(contact);
 		}
-		activity.addButton.setText("添加 (" + activity.selectedContacts.size() + ")");
-		if (activity.selectedContacts.size() == activity.allContacts.size()) {
-			activity.selectAllButton.setText("反选");
-		} else {
-			activity.selectAllButton.setText("全选");
-		}
-		activity.refreshContacts();
+		AddGroupCntActivity.showSelection(activity);
 	}
 }
