@@ -103,6 +103,8 @@ public class BootUpdateTest extends Host {
 		offerDialog(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(boot.isFinishing());
 		assertEquals(".ValidateActivity", next());
+		// the started-for-result list is shared: take the first boot's entry out before the forced boot
+		shadowOf(boot).getNextStartedActivityForResult();
 		Host.service.force = 1;
 		Activity forced = boot();
 		assertTrue(Host.waitFor(() -> shadowOf(forced).peekNextStartedActivityForResult() != null));
