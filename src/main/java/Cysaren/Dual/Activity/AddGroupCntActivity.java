@@ -127,7 +127,7 @@ public class AddGroupCntActivity extends BaseActivity {
 	 */
 	static void showSelection(AddGroupCntActivity activity) {
 		activity.addButton.setText("添加 (" + activity.selectedContacts.size() + ")");
-		if (activity.selectedContacts.size() == activity.allContacts.size()) {
+		if (activity.selectedContacts.size() == activity.filteredContacts.size()) {
 			activity.selectAllButton.setText("反选");
 		} else {
 			activity.selectAllButton.setText("全选");

@@ -133,6 +133,7 @@ public class BaseActivity extends Activity {
                 callSession = new CallSession(BaseActivity.this, callId, clientNo,
                         PrefUtil.getString(BaseActivity.this, "dual_access_no"), progressDialog);
             } else {
+                dismissProgress();
                 showToast("请求数据异常！");
             }
         }

@@ -16,13 +16,11 @@ final class DebouncedClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		
 		// The first click clears the flag and starts a 350 ms reset. A click while the flag is
-		// cleared sets it back at once.
+		// cleared is ignored.
 		if(activity.clickEnabled){
 			activity.clickEnabled = false;
 			// 执行重置线程
 			new DebounceResetThread(this).start();
-		}else{
-			activity.clickEnabled = true;
 		}
 	}
 }

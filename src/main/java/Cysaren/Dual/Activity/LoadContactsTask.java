@@ -51,8 +51,10 @@ final class LoadContactsTask extends AsyncTask
         }
         catch (Exception e)
         {
-            // Failures are only logged, and for type 101 neither runnable is posted then.
+            // Failures are logged; for type 101 the adding dialog is closed and the failure shown.
             e.printStackTrace();
+            if (this.type == 101)
+                this.activity.uiHandler.post(new MemberExistsNotifier(this, "添加成员失败！"));
         }
         return null;
     }

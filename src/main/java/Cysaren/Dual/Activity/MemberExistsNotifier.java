@@ -1,14 +1,20 @@
 package Cysaren.Dual.Activity;
 
 /**
- * Runs on the UI thread when nothing was added. It closes the adding dialog and shows a toast that
- * the member already exists.
+ * Runs on the UI thread when nothing was added. It closes the adding dialog and shows a toast: by
+ * default that the member already exists.
  */
 final class MemberExistsNotifier implements Runnable
 {
     MemberExistsNotifier(LoadContactsTask task)
     {
+        this(task, "该成员已经存在！");
+    }
+
+    MemberExistsNotifier(LoadContactsTask task, String message)
+    {
         this.task = task;
+        this.message = message;
     }
 
     @Override
@@ -22,9 +28,10 @@ final class MemberExistsNotifier implements Runnable
                 this.task.activity.progressDialog2.dismiss();
                 AddGroupCntActivity.clearProgressDialog(this.task.activity);
             }
-            this.task.activity.showToast("该成员已经存在！");
+            this.task.activity.showToast(this.message);
         }
     }
 
     final LoadContactsTask task;
+    private final String message;
 }

@@ -181,6 +181,8 @@ final class RecordDetailAdapter extends BaseAdapter {
                     holder.leftTypeText.setText("网络短信");
                 }
 
+                // The text may hold a recycled row's listener, so it gets this row's menu too.
+                holder.leftContent.setOnLongClickListener(new OtherLayoutLongClickListener(this, position));
                 holder.leftClickArea.setOnLongClickListener(new OtherLayoutLongClickListener(this, position));
             }
 

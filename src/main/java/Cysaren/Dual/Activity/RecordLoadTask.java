@@ -77,6 +77,8 @@ final class RecordLoadTask extends AsyncTask
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (!activity.isFinishing())
+				activity.handler.post(new DeleteResultRunnable(this, false, false));
 		}
 		
 		return null;

@@ -47,27 +47,27 @@ class UpdateDownloadTask implements Runnable {
 			
 			String savePath = activity.savePath + "Dual_" + activity.versionName + ".apk";
 			File saveFile = new File(savePath);
-			FileOutputStream outputStream = new FileOutputStream(saveFile);
-			byte[] bytesRead = new byte[1024];
-			int downloadSize = 0;
-			int numRead = 0;
-			while (true) {
-				//数据读到bytesRead数组中
-				numRead = inputStream.read(bytesRead);
-				downloadSize += Math.max(numRead, 0);
-				//计算进度条位置
-				int progress = (int) (((float) downloadSize / fileSize) * 100);
-				activity.progressBar.setProgress(progress);
-				if (numRead <= 0) {
-					break;
+			// Both streams are closed, also when the download fails partway.
+			try (inputStream; FileOutputStream outputStream = new FileOutputStream(saveFile)) {
+				byte[] bytesRead = new byte[1024];
+				int downloadSize = 0;
+				int numRead = 0;
+				while (true) {
+					//数据读到bytesRead数组中
+					numRead = inputStream.read(bytesRead);
+					downloadSize += Math.max(numRead, 0);
+					//计算进度条位置
+					int progress = (int) (((float) downloadSize / fileSize) * 100);
+					activity.progressBar.setProgress(progress);
+					if (numRead <= 0) {
+						break;
+					}
+					//写入文件
+					outputStream.write(bytesRead, 0, numRead);
 				}
-				//写入文件
-				outputStream.write(bytesRead, 0, numRead);
+				
+				outputStream.flush();
 			}
-			
-			outputStream.flush();
-			outputStream.close();
-			inputStream.close();
 			
 			//下载完后，让用户选择进行安装
 			File file = new File(savePath);

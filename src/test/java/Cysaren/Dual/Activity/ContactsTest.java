@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -130,7 +131,7 @@ public class ContactsTest extends Host {
 	}
 
 	@Test
-	public void memberAlreadyInGroupIsNotAddedAgain() {
+	public void memberAlreadyInGroupOrMissingGroupAddsNothing() {
 		String groupId = group();
 		data(contact("张三", "13800000001"), GroupMembership.CONTENT_ITEM_TYPE, groupId);
 		AddGroupCntActivity activity = open(groupId);
@@ -139,6 +140,12 @@ public class ContactsTest extends Host {
 		assertTrue(Host.waitFor(() -> "该成员已经存在！".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(activity.isFinishing());
 		assertEquals(1, ContactQueryHelper.queryGroupMembers(app, groupId).size());
+
+		AddGroupCntActivity noGroup = open(null);
+		tap(noGroup.contactList);
+		noGroup.findViewById(R.id.add_cnt_ok).performClick();
+		assertTrue(Host.waitFor(() -> "添加成员失败！".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

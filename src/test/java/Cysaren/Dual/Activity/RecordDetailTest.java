@@ -15,6 +15,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -181,10 +182,17 @@ public class RecordDetailTest extends Host {
 		sms("10086", "复制我", 1, 1);
 		call("10086", 5, 2, 1);
 		net("网", 3, "1", "1");
+		call("10086", 0, 4, 3);
 		RecordDetailActivity a = open(null, "10086");
 		menu(a, 0, 0);
-		assertEquals("复制我", ((ClipboardManager) app.getSystemService("clipboard")).getText().toString());
-		String[] toasts = { "删除短信成功", "删除记录成功", "删除网络短信成功" };
+		ClipboardManager clipboard = (ClipboardManager) app.getSystemService("clipboard");
+		assertEquals("复制我", clipboard.getText().toString());
+		// the incoming SMS's row recycled for the missed call: its text opens the missed call's menu
+		ListAdapter bubbles = ((ListView) a.findViewById(R.id.record_detail_list)).getAdapter();
+		bubbles.getView(3, bubbles.getView(0, null, null), null).findViewById(R.id.record_left_txt).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("未接通", clipboard.getText().toString());
+		String[] toasts = { "删除短信成功", "删除记录成功", "删除网络短信成功", "删除记录成功" };
 		for (String toast : toasts) {
 			press(menu(a, 0, 1), AlertDialog.BUTTON_POSITIVE);
 			assertEquals(toast, ShadowToast.getTextOfLatestToast());
