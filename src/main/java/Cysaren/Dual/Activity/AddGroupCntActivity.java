@@ -33,7 +33,7 @@ public class AddGroupCntActivity extends BaseActivity {
     private EditText searchEdit;// 搜索EditText
     FirstLetterListView letterListView;// 首字母索引ListView
     private ImageView backImage;// 返回
-    ProgressDialog progressDialog2;
+    ProgressDialog addProgressDialog;
     private TextView titleText;
 	ListView contactList;
 	private SlidingDrawer importDrawer;
@@ -136,7 +136,7 @@ public class AddGroupCntActivity extends BaseActivity {
 	}
 
 	static void clearProgressDialog(AddGroupCntActivity activity) {
-		activity.progressDialog2 = null;
+		activity.addProgressDialog = null;
 	}
 
 	/**
@@ -144,14 +144,14 @@ public class AddGroupCntActivity extends BaseActivity {
 	 */
 	static void showAddProgress(AddGroupCntActivity activity) {
 		try {
-			activity.progressDialog2 = new ProgressDialog(activity);
-			activity.progressDialog2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			activity.progressDialog2.setTitle("批量添加");
-			activity.progressDialog2.setIndeterminate(false);
-			activity.progressDialog2.setMax(activity.selectedContacts.size());
-			activity.progressDialog2.setCancelable(false);
-			activity.progressDialog2.setCanceledOnTouchOutside(false);
-			activity.progressDialog2.show();
+			activity.addProgressDialog = new ProgressDialog(activity);
+			activity.addProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+			activity.addProgressDialog.setTitle("批量添加");
+			activity.addProgressDialog.setIndeterminate(false);
+			activity.addProgressDialog.setMax(activity.selectedContacts.size());
+			activity.addProgressDialog.setCancelable(false);
+			activity.addProgressDialog.setCanceledOnTouchOutside(false);
+			activity.addProgressDialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

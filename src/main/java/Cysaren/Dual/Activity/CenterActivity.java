@@ -32,6 +32,6 @@ public class CenterActivity extends BaseActivity {
 				new String[] { "itemTitle" }, new int[] { android.R.id.text1 }));
 		menuList.setOnItemClickListener(new CenterItemClickListener(this));
 
-		findViewById(R.id.center_setting).setOnClickListener(new SettingClickListener2(this));
+		findViewById(R.id.center_setting).setOnClickListener(new CenterSettingClickListener(this));
 	}
 }

@@ -39,7 +39,7 @@ final class DetailClickListener
 				AlertDialog.Builder builder = RecordDetailActivity.createAlertBuilder(outer.context, "提示：", "确认要拨打" + outer.number + "电话？");
 				
 				builder.setPositiveButton("确定", new ConfirmCallListener(this));
-				builder.setNegativeButton("取消", new CancelDialogListener2(this));
+				builder.setNegativeButton("取消", new DetailCallCancelListener(this));
 				builder.create().show();
 				break;
 			case R.id.record_tab:

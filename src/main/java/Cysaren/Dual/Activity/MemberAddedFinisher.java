@@ -21,9 +21,9 @@ final class MemberAddedFinisher implements Runnable
     {
         if (!this.task.activity.isFinishing())
         {
-            if (this.task.activity.progressDialog2 != null)
+            if (this.task.activity.addProgressDialog != null)
             {
-                this.task.activity.progressDialog2.dismiss();
+                this.task.activity.addProgressDialog.dismiss();
                 AddGroupCntActivity.clearProgressDialog(this.task.activity);
             }
             this.task.activity.showToast("添加成员成功");

@@ -22,10 +22,10 @@ final class MemberExistsNotifier implements Runnable
     {
         if (!this.task.activity.isFinishing())
         {
-            // progressDialog2 may be null, and clearProgressDialog runs only when a dialog was shown.
-            if (this.task.activity.progressDialog2 != null)
+            // addProgressDialog may be null, and clearProgressDialog runs only when a dialog was shown.
+            if (this.task.activity.addProgressDialog != null)
             {
-                this.task.activity.progressDialog2.dismiss();
+                this.task.activity.addProgressDialog.dismiss();
                 AddGroupCntActivity.clearProgressDialog(this.task.activity);
             }
             this.task.activity.showToast(this.message);

@@ -27,7 +27,7 @@ final class ProgressHandler extends Handler {
 					if(!activity.isFinishing()){
 						// The progress is about num+1. Example: arg1 4 and arg2 10 give 5. Float
 						// rounding may cut it one lower, and arg2 0 gives 0.
-						activity.progressDialog2.setProgress((int) ((float) (num+1)/(float)total * total));
+						activity.addProgressDialog.setProgress((int) ((float) (num+1)/(float)total * total));
 					}
 					
 				} catch (Exception e) {

@@ -44,11 +44,11 @@ final class RecordDetailAdapter extends BaseAdapter {
     @Override
     public final View getView(final int position, View convertView,
             ViewGroup parent) {
-        RecordViewHolder2 holder;
+        RecordDetailViewHolder holder;
         // Views are recycled, so every branch below must reset each view it uses. Otherwise a row
         // keeps text, colours or listeners from an earlier record.
         if (null == convertView) {
-            holder = new RecordViewHolder2(this);
+            holder = new RecordDetailViewHolder(this);
             convertView = LayoutInflater.from(activity).inflate(
                     R.layout.record_detail_list_item, null);
 
@@ -83,7 +83,7 @@ final class RecordDetailAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (RecordViewHolder2) convertView.getTag();
+            holder = (RecordDetailViewHolder) convertView.getTag();
         }
 
         // smsType, format and smsStatus are compared with equals, so a null value in any of them

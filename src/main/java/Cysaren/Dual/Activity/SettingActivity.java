@@ -29,7 +29,7 @@ public class SettingActivity extends BaseActivity {
 		AlertDialog.Builder builder = createAlertBuilder(this, "提示",
 				"注销后需要重新验证" + AppNameUtils.getName() + "，确定注销吗？");
 		builder.setPositiveButton("确定", new LogoutConfirmListener(this));
-		builder.setNegativeButton("取消", new CancelDialogListener3(this));
+		builder.setNegativeButton("取消", new LogoutCancelListener(this));
 		builder.create().show();
 	}
 
@@ -41,7 +41,7 @@ public class SettingActivity extends BaseActivity {
 	void showUpdateDialog(String updateInfo) {
 		AlertDialog.Builder builder = createAlertBuilder(this, "提示", "检测到新版本，点击确认进行升级！");
 		builder.setPositiveButton("确定", new UpdateConfirmListener(this, updateInfo));
-		builder.setNegativeButton("取消", new DismissDialogListener2(this));
+		builder.setNegativeButton("取消", new UpdateDismissListener(this));
 		builder.create().show();
 	}
 

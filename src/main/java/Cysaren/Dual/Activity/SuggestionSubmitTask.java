@@ -7,7 +7,7 @@ import android.widget.Toast;
 import cq.Cysaren.Dual.Util.AppUtil;
 import cq.Cysaren.Dual.data.net.protocol.HttpClient;
 import cq.Cysaren.Dual.data.net.protocol.RequestEncoder;
-import cq.Cysaren.Dual.data.net.protocol.ResponseParser2;
+import cq.Cysaren.Dual.data.net.protocol.StatusResponseParser;
 
 /**
  * Posts the feedback payload in the background. An empty response on step "1" switches server and
@@ -72,8 +72,8 @@ class SuggestionSubmitTask extends AsyncTask<String, String, String> {
 
 				try {
 
-					ResponseParser2 responseParser2 = new ResponseParser2(result);
-					String status = responseParser2.status;
+					StatusResponseParser parser = new StatusResponseParser(result);
+					String status = parser.status;
 
 					if (status.equals("1")) {
 

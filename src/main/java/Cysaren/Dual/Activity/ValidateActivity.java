@@ -79,7 +79,7 @@ public class ValidateActivity extends BaseActivity {
 	// mode "1"只检测升级，"2"检测后继续登录
 	void startValidation(String mode) {
 		checking = true;
-		new VersionCheckTask2(this, (byte) 0).execute(mode);
+		new ValidateVersionCheckTask(this, (byte) 0).execute(mode);
 	}
 
 	void stopCountdown() {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import Cysaren.Dual.Activity.CallService;
 import cq.Cysaren.Dual.Util.AppUtil;
 import cq.Cysaren.Dual.data.net.protocol.HttpClient;
-import cq.Cysaren.Dual.data.net.protocol.ResponseParser2;
+import cq.Cysaren.Dual.data.net.protocol.StatusResponseParser;
 
 /**
  * 向服务发出呼叫请求。受理后显示通话悬浮窗并拨打接入号，由网络接通被叫；否则提示服务的应答
@@ -47,7 +47,7 @@ public class CallSession extends AsyncTask<String, Void, String> {
 			Toast.makeText(context, "连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		ResponseParser2 parser = new ResponseParser2(result);
+		StatusResponseParser parser = new StatusResponseParser(result);
 		if (parser.status.equals("1")) {
 			Toast.makeText(context, "正在呼叫" + clientNo + "...", Toast.LENGTH_SHORT).show();
 			CallService.callNumber = clientNo;

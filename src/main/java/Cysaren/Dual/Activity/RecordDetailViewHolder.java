@@ -10,7 +10,7 @@ import cq.Cysaren.Dual.Ext.MyTextView;
  * Holds one row's views as the convertView tag, so recycled rows skip findViewById. Left serves
  * smsType "1" and unknown types, right serves "2".
  */
-final class RecordViewHolder2 {
+final class RecordDetailViewHolder {
     TextView leftTime;
     ImageView leftUserIcon;
     ImageView leftTypeIcon;
@@ -25,7 +25,7 @@ final class RecordViewHolder2 {
     LinearLayout rightLayout;
     LinearLayout leftClickArea;
     LinearLayout rightClickArea;
-	RecordViewHolder2(RecordDetailAdapter recorddetailadapter) {
+	RecordDetailViewHolder(RecordDetailAdapter recorddetailadapter) {
 		adapter = recorddetailadapter;
 	}
 

@@ -7,9 +7,9 @@ import android.view.View;
  * Opens SettingActivity for clicks on center_setting and ignores other views, so one instance can
  * serve several views.
  */
-final class SettingClickListener2 implements View.OnClickListener
+final class CenterSettingClickListener implements View.OnClickListener
 {
-    SettingClickListener2(CenterActivity activity)
+    CenterSettingClickListener(CenterActivity activity)
     {
         this.activity = activity;
     }

@@ -5,16 +5,16 @@ import android.os.AsyncTask;
 
 import cq.Cysaren.Dual.data.net.VersionInfoClient;
 
-class VersionCheckTask2 extends AsyncTask<String, String, String> {
+class ValidateVersionCheckTask extends AsyncTask<String, String, String> {
 	
 	final ValidateActivity activity;	
 	private String checkMode = "1";
-	private VersionCheckTask2(ValidateActivity activity) {
+	private ValidateVersionCheckTask(ValidateActivity activity) {
 		
 		this.activity = activity;
 	}
 
-	VersionCheckTask2(ValidateActivity activity, byte flag) {
+	ValidateVersionCheckTask(ValidateActivity activity, byte flag) {
 		this(activity);
 	}
 

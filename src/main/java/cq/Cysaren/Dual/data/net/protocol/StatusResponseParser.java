@@ -5,12 +5,12 @@ import java.util.HashMap;
 /**
  * 意见反馈应答
  */
-public class ResponseParser2 {
+public class StatusResponseParser {
 
 	public String status;
 	public String message;
 
-	public ResponseParser2(String text) {
+	public StatusResponseParser(String text) {
 		HashMap<String, String> map = HttpClient.parse(text);
 		status = map.get("status");
 		message = map.get("message");

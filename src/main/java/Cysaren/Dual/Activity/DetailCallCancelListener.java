@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Negative button of the call confirmation; it closes the dialog without dialing.
  */
-final class CancelDialogListener2
+final class DetailCallCancelListener
 	implements DialogInterface.OnClickListener
 {
 	final DetailClickListener outer;
 	
-	CancelDialogListener2(DetailClickListener paramRecordListAdapter)
+	DetailCallCancelListener(DetailClickListener paramRecordListAdapter)
 	{
 		outer = paramRecordListAdapter;
 	}
