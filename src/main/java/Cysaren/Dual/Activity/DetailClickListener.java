@@ -73,7 +73,7 @@ final class DetailClickListener
 						
 						outer.inputEdit.setHint(new StringBuilder(String.valueOf(AppNameUtils.getAppName())).append("短信").toString());
 						// Records are reloaded because number has just changed.
-						new LoadRecordsTask(outer, (byte) 0).execute(new String[0]);
+						new LoadRecordsTask(outer).execute(new String[0]);
 					}
 					else
 					{
@@ -89,7 +89,7 @@ final class DetailClickListener
 						v.setBackgroundDrawable(outer.getResources().getDrawable(R.drawable.tab_tel));
 						outer.inputEdit.setHint("主号短信");
 						
-						new LoadRecordsTask(outer, (byte) 0).execute(new String[0]);
+						new LoadRecordsTask(outer).execute(new String[0]);
 					}
 				}
 				break;

@@ -38,12 +38,8 @@ final class LoadRecordsTask extends AsyncTask {
 		}
 	}
 
-	LoadRecordsTask(RecordDetailActivity recorddetailactivity, byte marker) {
-		this(recorddetailactivity);
-	}
-
-	private LoadRecordsTask(RecordDetailActivity recorddetailactivity) {
-		activity = recorddetailactivity;
+	LoadRecordsTask(RecordDetailActivity activity) {
+		this.activity = activity;
 	}
 
     private String loadRecords() {

@@ -145,7 +145,7 @@ public class RecordDetailActivity extends BaseActivity {
 			findViewById(id).setOnClickListener(clickListener);
 		}
 
-		adapter = new RecordDetailAdapter(this, (byte) 0);
+		adapter = new RecordDetailAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnTouchListener(new HideEditTouchListener(this));
 
@@ -155,7 +155,7 @@ public class RecordDetailActivity extends BaseActivity {
 		filter.addAction("android.Mybroadcast.SMS_RECEIVED");
 		registerReceiver(smsReceiver, filter);
 
-		new LoadRecordsTask(this, (byte) 0).execute(new String[0]);
+		new LoadRecordsTask(this).execute(new String[0]);
 	}
 
 	@Override

@@ -21,8 +21,8 @@ final class RecordDetailAdapter extends BaseAdapter {
 
     final RecordDetailActivity activity;
 
-    private RecordDetailAdapter(RecordDetailActivity recorddetailactivity) {
-        activity = recorddetailactivity;
+    RecordDetailAdapter(RecordDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -187,12 +187,5 @@ final class RecordDetailAdapter extends BaseAdapter {
             }
 
         return convertView;
-    }
-
-    /**
-     * The marker byte is ignored. This overload only delegates to the private constructor.
-     */
-    RecordDetailAdapter(RecordDetailActivity recorddetailactivity, byte marker) {
-        this(recorddetailactivity);
     }
 }

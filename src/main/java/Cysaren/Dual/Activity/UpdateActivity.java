@@ -63,6 +63,6 @@ public class UpdateActivity extends BaseActivity {
 		findViewById(R.id.bCancel).setOnClickListener(listener);
 
 		downloadRunnable = new UpdateDownloadTask(this);
-		new UpdateCheckTask(this, (byte) 0).execute();
+		new UpdateCheckTask(this).execute();
 	}
 }

@@ -8,12 +8,8 @@ import android.os.AsyncTask;
 class UpdateCheckTask extends AsyncTask<Object, Object, Object> {
 
 	final UpdateActivity activity;
-	private UpdateCheckTask(UpdateActivity activity) {
+	UpdateCheckTask(UpdateActivity activity) {
 		this.activity = activity;
-	}
-
-	UpdateCheckTask(UpdateActivity activity, byte flag) {
-		this(activity);
 	}
 	
 	@Override

@@ -33,7 +33,7 @@ public class ValidateActivity extends BaseActivity {
 
 	// 升级检测结束（无需升级或取消升级），继续登录
 	void onValidateFailed() {
-		new ValidateLoginTask(this, (byte) 0).execute(new String[] { "1", phoneEdit.getText().toString() });
+		new ValidateLoginTask(this).execute(new String[] { "1", phoneEdit.getText().toString() });
 	}
 
 	// 验证短信已发送，开始倒计时，每5秒查询一次验证结果
@@ -79,7 +79,7 @@ public class ValidateActivity extends BaseActivity {
 	// mode "1"只检测升级，"2"检测后继续登录
 	void startValidation(String mode) {
 		checking = true;
-		new ValidateVersionCheckTask(this, (byte) 0).execute(mode);
+		new ValidateVersionCheckTask(this).execute(mode);
 	}
 
 	void stopCountdown() {

@@ -18,13 +18,9 @@ class ValidateCodeTask extends AsyncTask<String, String, String> {
 	
 	final ValidateActivity activity;	
 	private String step = "0";
-	private ValidateCodeTask(ValidateActivity activity) {
+	ValidateCodeTask(ValidateActivity activity) {
 		
 		this.activity = activity;
-	}
-
-	ValidateCodeTask(ValidateActivity activity, byte flag) {
-		this(activity);
 	}
 
 	@Override

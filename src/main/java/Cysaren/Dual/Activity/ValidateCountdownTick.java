@@ -20,7 +20,7 @@ class ValidateCountdownTick implements Runnable {
 			// checks never overlap.
 			if ((timerTask.activity.countdown % 5 == 0) && timerTask.activity.retryAllowed) {
 				timerTask.activity.retryAllowed = false;
-				new ValidateCodeTask(timerTask.activity, (byte) 0).execute(new String[] { "1" });
+				new ValidateCodeTask(timerTask.activity).execute(new String[] { "1" });
 			}
 
 		} else if (timerTask.activity.countdown == 0) {

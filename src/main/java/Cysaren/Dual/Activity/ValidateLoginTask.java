@@ -19,13 +19,9 @@ class ValidateLoginTask extends AsyncTask<String, String, String> {
 	private String phone = "";
 	private String step = "0";
 
-	private ValidateLoginTask(ValidateActivity activity) {
+	ValidateLoginTask(ValidateActivity activity) {
 		
 		this.activity = activity;
-	}
-
-	ValidateLoginTask(ValidateActivity activity, byte flag) {
-		this(activity);
 	}
 
 	@Override

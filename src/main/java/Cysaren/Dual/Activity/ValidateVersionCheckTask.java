@@ -9,13 +9,9 @@ class ValidateVersionCheckTask extends AsyncTask<String, String, String> {
 	
 	final ValidateActivity activity;	
 	private String checkMode = "1";
-	private ValidateVersionCheckTask(ValidateActivity activity) {
+	ValidateVersionCheckTask(ValidateActivity activity) {
 		
 		this.activity = activity;
-	}
-
-	ValidateVersionCheckTask(ValidateActivity activity, byte flag) {
-		this(activity);
 	}
 
 	/**
