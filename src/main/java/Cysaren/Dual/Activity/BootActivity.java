@@ -77,7 +77,7 @@ public class BootActivity extends BaseActivity {
 		String appName = getResources().getString(R.string.app_name);
 		logoText.setText(appName);
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			new PrepareDataTask(BootActivity.this, 100).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 			new PrepareDataTask(BootActivity.this, 101).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		} else {
@@ -88,7 +88,7 @@ public class BootActivity extends BaseActivity {
 		if (!checkNetwork(true)) {
 			handler.postDelayed(new BootContinueRunnable(this), 2000L);
 		} else {
-			if (Build.VERSION.SDK_INT >= 11) {// 版本大于2.3
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {// 版本大于2.3
 				new CheckUpdateTask(BootActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 			} else {
 				new CheckUpdateTask(BootActivity.this).execute(new String[0]);

@@ -56,7 +56,7 @@ public class CallService extends Service {
 			layoutParams = new WindowManager.LayoutParams();
 			layoutParams.format = PixelFormat.RGBA_8888;
 			layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-			layoutParams.flags = 8;
+			layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			layoutParams.gravity = Gravity.CENTER;
 			layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 			layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -32,39 +32,39 @@ final class DeleteRecordConfirmListener
 		{
 			if (AppUtil.deleteSms(this.outer, number))
 			{
-				Toast.makeText(this.outer, "删除短信成功", 0).show();
+				Toast.makeText(this.outer, "删除短信成功", Toast.LENGTH_SHORT).show();
 				this.outer.recordList.remove(position);
 				this.outer.refreshRecords();
 			}
 			else
 			{
-				Toast.makeText(this.outer, "删除短信失败", 0).show();
+				Toast.makeText(this.outer, "删除短信失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else if (type.equals("2"))
 		{
 			if (AppUtil.deleteRecord(this.outer, number))
 			{
-				Toast.makeText(this.outer, "删除记录成功", 0).show();
+				Toast.makeText(this.outer, "删除记录成功", Toast.LENGTH_SHORT).show();
 				this.outer.recordList.remove(position);
 				this.outer.refreshRecords();
 			}
 			else
 			{
-				Toast.makeText(this.outer, "删除记录失败", 0).show();
+				Toast.makeText(this.outer, "删除记录失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else if (type.equals("3"))
 		{
 			if (NetSmsHelper.getInstance(this.outer).deleteSms(number))
 			{
-				Toast.makeText(this.outer, "删除网络短信成功", 0).show();
+				Toast.makeText(this.outer, "删除网络短信成功", Toast.LENGTH_SHORT).show();
 				this.outer.recordList.remove(position);
 				this.outer.refreshRecords();
 			}
 			else
 			{
-				Toast.makeText(this.outer, "删除网络短信失败", 0).show();
+				Toast.makeText(this.outer, "删除网络短信失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 		// For any other type nothing is deleted; the dialog closes in every case.

@@ -103,7 +103,7 @@ final class DetailClickListener
 				// Input made only of whitespace counts as empty.
 				if (smsContent.trim().length() <= 0)
 				{
-					Toast.makeText(outer, "请输入发送内容！", 0).show();
+					Toast.makeText(outer, "请输入发送内容！", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
@@ -113,7 +113,7 @@ final class DetailClickListener
 					{
 						if (AppUtil.sendSms(outer, outer.number, smsContent))
 						{
-							Toast.makeText(outer, "正在发送！", 0).show();
+							Toast.makeText(outer, "正在发送！", Toast.LENGTH_SHORT).show();
 							
 							Record smsRecord = new Record();
 							smsRecord.content = smsContent;
@@ -132,14 +132,14 @@ final class DetailClickListener
 						}
 						else
 						{
-							Toast.makeText(outer, "发送失败！", 0).show();
+							Toast.makeText(outer, "发送失败！", Toast.LENGTH_SHORT).show();
 						}
 					}
 					else
 					{
 						if (AppUtil.sendSms(outer, outer.number, smsContent))
 						{
-							Toast.makeText(outer, "正在发送！", 0).show();
+							Toast.makeText(outer, "正在发送！", Toast.LENGTH_SHORT).show();
 							
 							Record smsRecord = new Record();
 							smsRecord.content = smsContent;
@@ -158,14 +158,13 @@ final class DetailClickListener
 						}
 						else
 						{
-							Toast.makeText(outer, "发送失败！", 0).show();
+							Toast.makeText(outer, "发送失败！", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
 				break;
 			case R.id.record_detail_edit:
-				// 8 is View.GONE.
-				outer.editPanel.setVisibility(8);
+				outer.editPanel.setVisibility(View.GONE);
 				break;
 			}
 		}

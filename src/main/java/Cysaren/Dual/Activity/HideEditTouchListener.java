@@ -20,8 +20,7 @@ final class HideEditTouchListener
 	{
 		try
 		{
-			// 8 is View.GONE.
-			outer.editPanel.setVisibility(8);
+			outer.editPanel.setVisibility(View.GONE);
 			AppUtil.hideKeyboard(outer);
 		}
 		catch (Exception e)

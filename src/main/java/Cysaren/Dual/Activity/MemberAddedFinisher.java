@@ -1,5 +1,6 @@
 package Cysaren.Dual.Activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import java.util.ArrayList;
@@ -30,8 +31,7 @@ final class MemberAddedFinisher implements Runnable
             Intent intent = new Intent();
             // The caller reads the added members from the "Contactlist" extra.
             intent.putExtra("Contactlist", this.members);
-            // -1 is Activity.RESULT_OK.
-            this.task.activity.setResult(-1, intent);
+            this.task.activity.setResult(Activity.RESULT_OK, intent);
             this.task.activity.finish();
         }
     }

@@ -38,9 +38,9 @@ final class RecommendClickListener implements View.OnClickListener {
 		case R.id.ta_vid: {
 			// 副号发送推荐短信
 			if(activity.selectedContact.length() <= 0){
-				Toast.makeText(this.activity, "请选择推荐联系人", 0).show();
+				Toast.makeText(this.activity, "请选择推荐联系人", Toast.LENGTH_SHORT).show();
 			}else if(activity.contentEdit.getText().toString().trim().length() <= 0){
-				Toast.makeText(this.activity, "请填写推荐内容", 0).show();
+				Toast.makeText(this.activity, "请填写推荐内容", Toast.LENGTH_SHORT).show();
 			}else{
 				// 没有前缀时加上前缀
 				String sendNumber;
@@ -57,7 +57,7 @@ final class RecommendClickListener implements View.OnClickListener {
 				// the page closes.
 				AppUtil.recordRecommend(activity);
 				
-				Toast.makeText(this.activity, "副号已发送推荐短信", 0).show();
+				Toast.makeText(this.activity, "副号已发送推荐短信", Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}
 			break;
@@ -65,9 +65,9 @@ final class RecommendClickListener implements View.OnClickListener {
 		case R.id.ta_host: {
 			// 主号发送推荐短信
 			if(activity.selectedContact.length() <= 0){
-				Toast.makeText(this.activity, "请选择推荐联系人", 0).show();
+				Toast.makeText(this.activity, "请选择推荐联系人", Toast.LENGTH_SHORT).show();
 			}else if(activity.contentEdit.getText().toString().trim().length() <= 0){
-				Toast.makeText(this.activity, "请填写推荐内容", 0).show();
+				Toast.makeText(this.activity, "请填写推荐内容", Toast.LENGTH_SHORT).show();
 			}else{
 				String sendNumber;
 				
@@ -83,7 +83,7 @@ final class RecommendClickListener implements View.OnClickListener {
 				AppUtil.sendSms(activity, sendNumber, activity.contentEdit.getText().toString());
 				AppUtil.recordRecommend(activity);
 				
-				Toast.makeText(this.activity, "主号已发送推荐短信", 0).show();
+				Toast.makeText(this.activity, "主号已发送推荐短信", Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}
 			break;

@@ -1,5 +1,6 @@
 package Cysaren.Dual.Activity;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,9 +100,8 @@ final class RecordDetailAdapter extends BaseAdapter {
             content = AppUtil.formatCallContent(content);
         }
 
-            // Reset to opaque black (0xFF000000) on every bind, because the fallback branch turns
-            // recycled text red.
-            holder.leftContent.setTextColor(-16777216);
+            // Reset to black on every bind, because the fallback branch turns recycled text red.
+            holder.leftContent.setTextColor(Color.BLACK);
             if (smsType.equals("1")) {
                 holder.leftLayout.setVisibility(View.VISIBLE);
                 holder.rightLayout.setVisibility(View.GONE);
@@ -159,12 +159,12 @@ final class RecordDetailAdapter extends BaseAdapter {
                 holder.rightClickArea.setOnLongClickListener(new RightLayoutLongClickListener(this, position));
 
             } else {
-                // Any other smsType is drawn on the left in opaque red (0xFFFF0000) as plain text.
+                // Any other smsType is drawn on the left in red as plain text.
                 holder.leftLayout.setVisibility(View.VISIBLE);
                 holder.rightLayout.setVisibility(View.GONE);
                 holder.leftTime.setText(AppUtil.formatTime(createTime));
                 holder.leftContent.setText(content);
-                holder.leftContent.setTextColor(-65536);
+                holder.leftContent.setTextColor(Color.RED);
                 if (format.equals("1")) {
                     holder.leftTypeIcon.setImageResource(R.drawable.main_record_normoal);
                     holder.leftTypeText.setText("来信");

@@ -1,5 +1,6 @@
 package Cysaren.Dual.Activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.text.ClipboardManager;
 
@@ -32,7 +33,7 @@ final class RecordItemMenuListener
 		case 0:
 			// Uses the older android.text.ClipboardManager, which takes plain text through
 			// setText.
-			ClipboardManager clipboard = (ClipboardManager) outer.getSystemService("clipboard");
+			ClipboardManager clipboard = (ClipboardManager) outer.getSystemService(Context.CLIPBOARD_SERVICE);
 			String clipText = text;
 			
 			try

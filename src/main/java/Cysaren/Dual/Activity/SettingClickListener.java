@@ -2,6 +2,7 @@ package Cysaren.Dual.Activity;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.view.View;
 
 import cq.Cysaren.Dual.Util.AppNameUtils;
@@ -59,7 +60,7 @@ final class SettingClickListener implements View.OnClickListener {
 					}
 					// On API 11 and later the thread pool lets this run alongside other tasks. "1"
 					// marks the first attempt, which may be retried once.
-					if (android.os.Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						new VersionCheckTask(activity, 100)
 								.executeOnExecutor(
 										AsyncTask.THREAD_POOL_EXECUTOR,

@@ -1,5 +1,6 @@
 package Cysaren.Dual.Activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,16 +29,15 @@ final class SmsReceiver
 		{
 			if (intent.getAction().equals("SENT_SMS_ACTION")) switch (getResultCode())
 			{
-			// -1 is Activity.RESULT_OK, the result code for a successful send; any other code
-			// reports failure.
-			case -1:
-				Toast.makeText(context, "短信发送成功", 0).show();
+			// RESULT_OK is a successful send; any other code reports failure.
+			case Activity.RESULT_OK:
+				Toast.makeText(context, "短信发送成功", Toast.LENGTH_SHORT).show();
 				break;
 			default:
-				Toast.makeText(context, "发送失败", 1).show();
+				Toast.makeText(context, "发送失败", Toast.LENGTH_LONG).show();
 			}
 			else if (intent.getAction().equals("DELIVERED_SMS_ACTION"))
-				Toast.makeText(context, "对方接收成功", 0).show();
+				Toast.makeText(context, "对方接收成功", Toast.LENGTH_SHORT).show();
 			else if (intent.getAction().equals("android.Mybroadcast.SMS_RECEIVED"))
 			{
 				String uNumber = intent.getExtras().getString("Number");

@@ -102,7 +102,7 @@ class SuggestionSubmitTask extends AsyncTask<String, String, String> {
 					AppUtil.switchServer(activity);
 					// From API 11 AsyncTask runs tasks serially by default; the pool executor lets
 					// the retry run without queuing behind other tasks.
-					if (Build.VERSION.SDK_INT >= 11)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						new SuggestionSubmitTask(activity, content, contact,
 								payload).executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR,

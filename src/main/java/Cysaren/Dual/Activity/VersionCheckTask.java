@@ -2,6 +2,7 @@ package Cysaren.Dual.Activity;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import cq.Cysaren.Dual.Util.AppNameUtils;
 import cq.Cysaren.Dual.Util.AppUtil;
@@ -95,7 +96,7 @@ final class VersionCheckTask extends AsyncTask {
 					// with "2". A second empty reply reports a network error.
 					if (requestStatus.equals("1")) {
 						AppUtil.switchServer(activity);						
-						if (android.os.Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							new VersionCheckTask(activity,
 									100).executeOnExecutor(
 									AsyncTask.THREAD_POOL_EXECUTOR,
