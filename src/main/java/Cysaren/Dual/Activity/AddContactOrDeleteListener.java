@@ -19,9 +19,9 @@ final class AddContactOrDeleteListener
 	private final String name;
 	private final int position;
 	
-	AddContactOrDeleteListener(RecordLongClickListener paramRecordLongClickListener, String number, String name, int position)
+	AddContactOrDeleteListener(RecordLongClickListener listener, String number, String name, int position)
 	{
-		outer = paramRecordLongClickListener;
+		outer = listener;
 		this.number = number;
 		this.name = name;
 		this.position = position;

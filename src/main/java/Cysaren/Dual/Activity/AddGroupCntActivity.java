@@ -229,15 +229,15 @@ public class AddGroupCntActivity extends BaseActivity {
 
                 for (int i = 0; i < contactList.size(); i++) {
                 /* 当前汉语拼音首字母 */
-                    String currentStr = AppUtil.getFirstLetter(((Contact) contactList.get(i)).pinyin);
+                    String currentLetter = AppUtil.getFirstLetter(((Contact) contactList.get(i)).pinyin);
  /* 上一个汉语拼音首字母，如果不存在为" " */
-                    String previewStr = i - 1 >= 0 ? AppUtil.getFirstLetter(((Contact) contactList.get(i - 1)).pinyin) : " ";
+                    String previousLetter = i - 1 >= 0 ? AppUtil.getFirstLetter(((Contact) contactList.get(i - 1)).pinyin) : " ";
 
-                    if (!previewStr.equals(currentStr)) {
-                        String name = AppUtil.getFirstLetter(((Contact) contactList.get(i)).pinyin);
+                    if (!previousLetter.equals(currentLetter)) {
+                        String letter = AppUtil.getFirstLetter(((Contact) contactList.get(i)).pinyin);
 
-                        this.letterPositions.put(name, Integer.valueOf(i));
-                        this.letterSections[i] = name;
+                        this.letterPositions.put(letter, Integer.valueOf(i));
+                        this.letterSections[i] = letter;
                     }
                 }
             }

@@ -21,8 +21,8 @@ final class CharCountWatcher implements TextWatcher {
 		activity.countText.setText(new StringBuilder().append(s.length()).toString());
 	}
 
-	CharCountWatcher(SuggestionActivity suggestionactivity) {
-		activity = suggestionactivity;
+	CharCountWatcher(SuggestionActivity suggestionActivity) {
+		activity = suggestionActivity;
 	}
 
 	final SuggestionActivity activity;

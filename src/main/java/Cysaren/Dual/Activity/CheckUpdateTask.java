@@ -18,17 +18,17 @@ final class CheckUpdateTask extends AsyncTask
   private String fetchVersionInfo()
   {
     // An empty result after a failed request makes onPostExecute skip the update check.
-    String str = "";
+    String versionInfo = "";
     try
     {
       BootActivity bootActivity = this.activity;
-      str = VersionInfoClient.fetchVersionInfo(2000);
+      versionInfo = VersionInfoClient.fetchVersionInfo(2000);
     }
     catch (Exception e)
     {
     	e.printStackTrace();
     }
-    return str;
+    return versionInfo;
   }
 
   @Override

@@ -7,9 +7,9 @@ final class ConfirmCallListener
 {
 	final DetailClickListener outer;
 	
-	ConfirmCallListener(DetailClickListener paramRecordListAdapter)
+	ConfirmCallListener(DetailClickListener listener)
 	{
-		outer = paramRecordListAdapter;
+		outer = listener;
 	}
 	
 	@Override

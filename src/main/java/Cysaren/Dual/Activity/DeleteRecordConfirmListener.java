@@ -12,14 +12,14 @@ final class DeleteRecordConfirmListener
 	final RecordDetailActivity outer;
 	
 	private final String type;
-	private final String number;
+	private final String id;
 	private final int position;
 	
-	DeleteRecordConfirmListener(RecordDetailActivity param, String type, String number, int position)
+	DeleteRecordConfirmListener(RecordDetailActivity activity, String type, String id, int position)
 	{
-		this.outer = param;
+		this.outer = activity;
 		this.type = type;
-		this.number = number;
+		this.id = id;
 		this.position = position;
 	}
 	
@@ -30,7 +30,7 @@ final class DeleteRecordConfirmListener
 		// at position leaves the list only after a successful delete.
 		if (type.equals("1"))
 		{
-			if (AppUtil.deleteSms(this.outer, number))
+			if (AppUtil.deleteSms(this.outer, id))
 			{
 				Toast.makeText(this.outer, "删除短信成功", Toast.LENGTH_SHORT).show();
 				this.outer.recordList.remove(position);
@@ -43,7 +43,7 @@ final class DeleteRecordConfirmListener
 		}
 		else if (type.equals("2"))
 		{
-			if (AppUtil.deleteRecord(this.outer, number))
+			if (AppUtil.deleteRecord(this.outer, id))
 			{
 				Toast.makeText(this.outer, "删除记录成功", Toast.LENGTH_SHORT).show();
 				this.outer.recordList.remove(position);
@@ -56,7 +56,7 @@ final class DeleteRecordConfirmListener
 		}
 		else if (type.equals("3"))
 		{
-			if (NetSmsHelper.getInstance(this.outer).deleteSms(number))
+			if (NetSmsHelper.getInstance(this.outer).deleteSms(id))
 			{
 				Toast.makeText(this.outer, "删除网络短信成功", Toast.LENGTH_SHORT).show();
 				this.outer.recordList.remove(position);

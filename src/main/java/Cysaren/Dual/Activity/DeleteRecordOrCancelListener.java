@@ -15,9 +15,9 @@ final class DeleteRecordOrCancelListener
 	private final String name;
 	private final int position;
 	
-	DeleteRecordOrCancelListener(RecordLongClickListener paramRecordLongClickListener, String name, String number, int position)
+	DeleteRecordOrCancelListener(RecordLongClickListener listener, String name, String number, int position)
 	{
-		outer = paramRecordLongClickListener;
+		outer = listener;
 		this.name = name;
 		this.number = number;
 		this.position = position;

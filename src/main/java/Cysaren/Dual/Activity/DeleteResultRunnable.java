@@ -7,9 +7,9 @@ final class DeleteResultRunnable
 	private final boolean deleted;
 	private final boolean success;
 	
-	DeleteResultRunnable(RecordLoadTask paramAsyncTask, boolean deleted, boolean success)
+	DeleteResultRunnable(RecordLoadTask task, boolean deleted, boolean success)
 	{
-		outer = paramAsyncTask;
+		outer = task;
 		this.deleted = deleted;
 		this.success = success;
 	}
@@ -25,7 +25,7 @@ final class DeleteResultRunnable
 		{
 			outer.activity.showToast("删除" + outer.targetNumber + "通信记录记录成功！");
 			outer.activity.allRecords.remove(outer.activity.records.remove(outer.recordIndex));
-			outer.activity.loadRecords();
+			outer.activity.refreshList();
 		}
 		else
 		{

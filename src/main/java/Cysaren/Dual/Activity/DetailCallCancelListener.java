@@ -10,9 +10,9 @@ final class DetailCallCancelListener
 {
 	final DetailClickListener outer;
 	
-	DetailCallCancelListener(DetailClickListener paramRecordListAdapter)
+	DetailCallCancelListener(DetailClickListener listener)
 	{
-		outer = paramRecordListAdapter;
+		outer = listener;
 	}
 	
 	@Override

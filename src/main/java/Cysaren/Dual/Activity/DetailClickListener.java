@@ -19,9 +19,9 @@ final class DetailClickListener
 {
 	final RecordDetailActivity outer;
 	
-	DetailClickListener(RecordDetailActivity paramRecordDetailActivity)
+	DetailClickListener(RecordDetailActivity activity)
 	{
-		outer = paramRecordDetailActivity;
+		outer = activity;
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ final class DismissClickListener
 {
 	final RecordDetailActivity outer;
 	
-	DismissClickListener(RecordDetailActivity paramRecordDetailActivity)
+	DismissClickListener(RecordDetailActivity activity)
 	{
-		outer = paramRecordDetailActivity;
+		outer = activity;
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ final class DrawerOpenListener
 {
 	final AddGroupCntActivity outer;
 	
-	DrawerOpenListener(AddGroupCntActivity paramAddGroupCntActivity)
+	DrawerOpenListener(AddGroupCntActivity activity)
 	{
-		outer = paramAddGroupCntActivity;
+		outer = activity;
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ final class HideEditTouchListener
 {
 	final RecordDetailActivity outer;
 	
-	HideEditTouchListener(RecordDetailActivity paramRecordDetailActivity)
+	HideEditTouchListener(RecordDetailActivity activity)
 	{
-		outer = paramRecordDetailActivity;
+		outer = activity;
 	}
 	
 	@Override

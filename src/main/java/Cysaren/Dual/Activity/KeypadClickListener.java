@@ -25,44 +25,44 @@ final class KeypadClickListener
 
   public final void onClick(View view)
   {
-    String str = "";
+    String keyText = "";
     int viewId = view.getId();
     switch(viewId){
     case R.id.one:
-    	str = "1";
+    	keyText = "1";
     	break;
     case R.id.two:
-    	str = "2";
+    	keyText = "2";
     	break;
     case R.id.three:
-    	str = "3";
+    	keyText = "3";
     	break;
     case R.id.four:
-    	str = "4";
+    	keyText = "4";
     	break;
     case R.id.five:
-    	str = "5";
+    	keyText = "5";
     	break;
     case R.id.six:
-    	str = "6";
+    	keyText = "6";
     	break;
     case R.id.seven:
-    	str = "7";
+    	keyText = "7";
     	break;
     case R.id.eight:
-    	str = "8";
+    	keyText = "8";
     	break;
     case R.id.nine:
-    	str = "9";
+    	keyText = "9";
     	break;
     case R.id.zero:
-    	str = "0";
+    	keyText = "0";
     	break;
     case R.id.star:
-    	str = "*";
+    	keyText = "*";
     	break;
     case R.id.pound:
-    	str = "#";
+    	keyText = "#";
     	break;
     case R.id.deleteButton: {
 		RecordActivity.deleteLast(activity);
@@ -71,17 +71,17 @@ final class KeypadClickListener
 	case R.id.call: {
 		// 正常拨号
 		try {
-    		String inputNumer = activity.numberInput.getText().toString().trim();
+    		String inputNumber = activity.numberInput.getText().toString().trim();
  		  	
  		  	// 输入号码验证
- 		  	if(inputNumer.length() <= 0){
+ 		  	if(inputNumber.length() <= 0){
  		  		Toast.makeText(activity, "请输入号码", Toast.LENGTH_SHORT).show();
  		  		// Returning here skips the input refresh and display update at the end.
  		  		return;
  		  	}
  		  	
  		  	// 翻译输入号码
-			String correctNumber = AppUtil.normalize(inputNumer);
+			String correctNumber = AppUtil.normalize(inputNumber);
 			// The number is shortened only when it differs from the access number and
 			// AppUtil.isPrefixed accepts it.
 			if(!correctNumber.equals(activity.accessNumber) && AppUtil.isPrefixed(activity.accessNumber, correctNumber)){
@@ -103,11 +103,11 @@ final class KeypadClickListener
 	case R.id.cord: {
 		// 发送短信
 		try {
-			String inputNumer = activity.numberInput.getText().toString().trim();
+			String inputNumber = activity.numberInput.getText().toString().trim();
 		  	Intent intent = new Intent(activity,MulSmsActivity.class);
 		  	// The typed number goes out as both name and number, even when it is empty.
-		  	intent.putExtra("Name", inputNumer);
-		  	intent.putExtra("Number", inputNumer);
+		  	intent.putExtra("Name", inputNumber);
+		  	intent.putExtra("Number", inputNumber);
 			activity.startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -122,35 +122,35 @@ final class KeypadClickListener
 		break;
 	}
 	case R.id.record_head_layout: {
-		boolean OauSuc = (PrefUtil.getInt(activity, "OauSuc")==1);
+		boolean authenticated = (PrefUtil.getInt(activity, "OauSuc")==1);
 		
 		// 已登录且有副号
-		if(OauSuc&&(!TextUtils.isEmpty(activity.accessNumber))){
+		if(authenticated&&(!TextUtils.isEmpty(activity.accessNumber))){
 			RecordActivity.confirmAccess(activity);
 		}
 		break;
 	}
 	case R.id.secret:{
 		// 选择了副号拨号
-		boolean OauSuc = (PrefUtil.getInt(activity, "OauSuc") == 1);
+		boolean authenticated = (PrefUtil.getInt(activity, "OauSuc") == 1);
 		// Checks getAccessNo() here, but the numbers below are built from the accessNumber field.
 		String accessNumber = activity.getAccessNo();
 		
 		// 没有登录或者没有副号
-		if((!OauSuc)||TextUtils.isEmpty(accessNumber)){
+		if((!authenticated)||TextUtils.isEmpty(accessNumber)){
 			// These returns skip the trailing input refresh.
 			return;
 		}
 			
  	  	try {
- 		  	String inputNumer = activity.numberInput.getText().toString().trim();
+ 		  	String inputNumber = activity.numberInput.getText().toString().trim();
  		  	
- 		  	if(inputNumer.length() <= 0){
+ 		  	if(inputNumber.length() <= 0){
  		  		Toast.makeText(activity, "请输入号码", Toast.LENGTH_SHORT).show();
  		  		return;
  		  	}
  		  	
- 		  	String correctNumber = AppUtil.normalize(inputNumer);
+ 		  	String correctNumber = AppUtil.normalize(inputNumber);
  		  	
  		  	// 是否拨打副号
  		  	if(correctNumber.equals(activity.accessNumber)){
@@ -184,8 +184,8 @@ final class KeypadClickListener
         }
       }
 
-    // Reached by the digit keys and by keys that break; str stays empty for non-digit keys.
-    activity.numberInput.setText(activity.numberInput.getText().toString()+str);
+    // Reached by the digit keys and by keys that break; keyText stays empty for non-digit keys.
+    activity.numberInput.setText(activity.numberInput.getText().toString()+keyText);
     activity.refreshInput();
     RecordActivity.updateDisplay(activity);
   }

@@ -9,9 +9,9 @@ import cq.Cysaren.Dual.Bean.Record;
  * consumes it.
  */
 final class LeftLayoutLongClickListener implements View.OnLongClickListener {
-	LeftLayoutLongClickListener(final RecordDetailAdapter detailAdapter, final int i) {
+	LeftLayoutLongClickListener(final RecordDetailAdapter detailAdapter, final int position) {
 		this.adapter = detailAdapter;
-		this.position = i;
+		this.position = position;
 	}
 
 	public final boolean onLongClick(View v) {

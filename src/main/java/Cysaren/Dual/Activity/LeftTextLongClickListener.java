@@ -8,9 +8,9 @@ import cq.Cysaren.Dual.Bean.Record;
  * Opens the record menu for the position bound in getView. Returning true consumes the long press.
  */
 final class LeftTextLongClickListener implements View.OnLongClickListener {
-	LeftTextLongClickListener(final RecordDetailAdapter detailAdapter, final int i) {
+	LeftTextLongClickListener(final RecordDetailAdapter detailAdapter, final int position) {
 		this.adapter = detailAdapter;
-		this.position = i;
+		this.position = position;
 	}
 
 	public final boolean onLongClick(View v) {

@@ -8,15 +8,15 @@ final class ListUpdateRunnable
 {
 	final RecordLoadTask outer;
 	
-	ListUpdateRunnable(RecordLoadTask paramRecordActivity)
+	ListUpdateRunnable(RecordLoadTask task)
 	{
-		outer = paramRecordActivity;
+		outer = task;
 	}
 	
 	@Override
 	public final void run()
 	{
 		outer.activity.dismissProgress();
-		outer.activity.loadRecords();
+		outer.activity.refreshList();
 	}
 }

@@ -33,13 +33,13 @@ final class LoadContactsTask extends AsyncTask
             }
             else if (this.type == 101)
             {
-                ArrayList groupArrayList;
-                groupArrayList = new ArrayList();
-                groupArrayList = ContactQueryHelper.queryGroupMembers(this.activity, this.activity.groupId);
+                ArrayList groupMembers;
+                groupMembers = new ArrayList();
+                groupMembers = ContactQueryHelper.queryGroupMembers(this.activity, this.activity.groupId);
                 // The query runs on the worker thread. Its outcome reaches the UI thread through
                 // uiHandler because the posted runnables touch dialogs and the activity.
                 ArrayList membersToAdd = ContactQueryHelper.queryMembersToAdd(this.activity, this.activity.groupId, this.activity.selectedContacts, 
-                							groupArrayList, this.activity.uiHandler);
+                							groupMembers, this.activity.uiHandler);
                 
                 // A null or empty result is reported as the member already existing.
                 if ((membersToAdd != null) && (membersToAdd.size() > 0))

@@ -15,9 +15,9 @@ final class NumberDialogClickListener implements DialogInterface.OnClickListener
 	final RecordItemClickListener outer;
 	private final String number;
 	
-	NumberDialogClickListener(RecordItemClickListener param, String number)
+	NumberDialogClickListener(RecordItemClickListener listener, String number)
 	{
-		outer = param;
+		outer = listener;
 		this.number = number;
 	}
 	

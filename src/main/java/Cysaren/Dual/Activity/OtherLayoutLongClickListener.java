@@ -9,9 +9,9 @@ import cq.Cysaren.Dual.Bean.Record;
  * position.
  */
 final class OtherLayoutLongClickListener implements View.OnLongClickListener {
-	OtherLayoutLongClickListener(final RecordDetailAdapter detailAdapter, final int i) {
+	OtherLayoutLongClickListener(final RecordDetailAdapter detailAdapter, final int position) {
 		this.adapter = detailAdapter;
-		this.position = i;
+		this.position = position;
 	}
 
 	public final boolean onLongClick(View v) {

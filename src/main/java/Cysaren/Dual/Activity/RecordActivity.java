@@ -65,7 +65,7 @@ public class RecordActivity extends BaseActivity {
 			}
 		}
 		a.records = found;
-		a.loadRecords();
+		a.refreshList();
 	}
 
 	// 有输入时才可删除
@@ -86,7 +86,7 @@ public class RecordActivity extends BaseActivity {
 	}
 
 	// 刷新列表
-	void loadRecords() {
+	void refreshList() {
 		adapter.notifyDataSetChanged();
 	}
 
@@ -96,7 +96,7 @@ public class RecordActivity extends BaseActivity {
 	}
 
 	// 加载结束（工作线程），通知界面刷新
-	void switchGroup() {
+	void notifyLoadFinished() {
 		handler.sendEmptyMessage(1);
 	}
 

@@ -6,13 +6,13 @@ import android.view.View;
 final class RecordDetailClickListener implements 
 View.OnClickListener{
 	final RecordListAdapter adapter;
-	private final String nameStr;
-	private final String numberStr;
+	private final String name;
+	private final String number;
 
     RecordDetailClickListener(RecordListAdapter recordListAdapter, String name, String number) {
         this.adapter = recordListAdapter;
-        this.nameStr = name;
-        this.numberStr = number;
+        this.name = name;
+        this.number = number;
     }
 
 	@Override
@@ -20,8 +20,8 @@ View.OnClickListener{
 		// Opens details with the resolved name, which may be null, and the number as stored in the
 		// record.
 		Intent intent = new Intent(adapter.activity,RecordDetailActivity.class);
-		intent.putExtra("Name", this.nameStr);
-		intent.putExtra("Number", this.numberStr);
+		intent.putExtra("Name", this.name);
+		intent.putExtra("Number", this.number);
 		adapter.activity.startActivity(intent);
 	}
 }

@@ -12,9 +12,9 @@ final class RecordDetailHandler
 {
 	final RecordDetailActivity outer;
 	
-	RecordDetailHandler(RecordDetailActivity paramHandler)
+	RecordDetailHandler(RecordDetailActivity activity)
 	{
-		outer = paramHandler;
+		outer = activity;
 	}
 	
 	@Override

@@ -24,7 +24,7 @@ final class RecordHandler extends Handler {
 			switch (msg.what) {
 			case 1:{
 				// 加载数据
-				activity.loadRecords();
+				activity.refreshList();
 				break;
 			}
 			default:

@@ -12,16 +12,16 @@ final class RecordItemMenuListener
 	final RecordDetailActivity outer;
 	private final String text;
 	private final String type;
-	private final String number;
+	private final String id;
 	
 	private final int position;
 	
-	RecordItemMenuListener(RecordDetailActivity param, String text, String type, String number, int position)
+	RecordItemMenuListener(RecordDetailActivity activity, String text, String type, String id, int position)
 	{
-		outer = param;
+		outer = activity;
 		this.text = text;
 		this.type = type;
-		this.number = number;
+		this.id = id;
 		this.position = position;
 	}
 	
@@ -51,7 +51,7 @@ final class RecordItemMenuListener
 			clipboard.setText(clipText);
 			break;
 		case 1:
-			outer.deleteRecord(type, number, position);
+			outer.deleteRecord(type, id, position);
 			break;
 		case 2:
 			dialog.dismiss();

@@ -65,34 +65,34 @@ final class RecordListAdapter extends BaseAdapter{
 				view.setTag(holder);
 			}
 			
-			String nameStr = ((Record)activity.records.get(position)).name;
-			String numberStr = ((Record)activity.records.get(position)).number;
+			String name = ((Record)activity.records.get(position)).name;
+			String number = ((Record)activity.records.get(position)).number;
 			String timeStr = ((Record)activity.records.get(position)).time;
-			String directionStr = ((Record)activity.records.get(position)).direction;
-			String durationStr = ((Record)activity.records.get(position)).duration;
-			String typeStr = ((Record)activity.records.get(position)).type;
+			String direction = ((Record)activity.records.get(position)).direction;
+			String duration = ((Record)activity.records.get(position)).duration;
+			String type = ((Record)activity.records.get(position)).type;
 
 			// 重新获取联系人名称	
 			try {
 				// Names are looked up only when nameMap has entries. Null, empty and "0" all count
 				// as unnamed.
 				if(!activity.nameMap.isEmpty()){
-					if(activity.nameMap.containsKey(numberStr)){
-						nameStr = (String)activity.nameMap.get(numberStr);
+					if(activity.nameMap.containsKey(number)){
+						name = (String)activity.nameMap.get(number);
 					}
 					
-					if((nameStr==null)||(nameStr.length()<=0)||(nameStr.equals("0"))){
+					if((name==null)||(name.length()<=0)||(name.equals("0"))){
 						// Next the number is tried with the access prefix removed: replaceFirst
 						// handles a leading access number, and extractSuffix handles the rest.
-						if(numberStr.startsWith(activity.accessNumber)){
-							String temp = numberStr.replaceFirst(activity.accessNumber, "");
-							if(activity.nameMap.containsKey(temp)){
-								nameStr = (String)activity.nameMap.get(temp);
+						if(number.startsWith(activity.accessNumber)){
+							String bareNumber = number.replaceFirst(activity.accessNumber, "");
+							if(activity.nameMap.containsKey(bareNumber)){
+								name = (String)activity.nameMap.get(bareNumber);
 							}
-						}else if(AppUtil.isPrefixed(activity.accessNumber, numberStr)){
-							String temp = AppUtil.extractSuffix(activity.accessNumber, numberStr);
-							if(activity.nameMap.containsKey(temp)){
-								nameStr = (String)activity.nameMap.get(temp);
+						}else if(AppUtil.isPrefixed(activity.accessNumber, number)){
+							String bareNumber = AppUtil.extractSuffix(activity.accessNumber, number);
+							if(activity.nameMap.containsKey(bareNumber)){
+								name = (String)activity.nameMap.get(bareNumber);
 							}
 						}
 					}
@@ -103,33 +103,33 @@ final class RecordListAdapter extends BaseAdapter{
 			
 			// A name that is still "0" falls back to a contact lookup, first on the full number,
 			// then on the stripped one.
-			if((nameStr!=null)&&nameStr.equals("0")){
-				nameStr = ContactGroupLoader.findName(activity, numberStr);
+			if((name!=null)&&name.equals("0")){
+				name = ContactGroupLoader.findName(activity, number);
 				
-				if(nameStr == null){
-					if(numberStr.startsWith(activity.accessNumber)){
-						nameStr = numberStr.replaceFirst(activity.accessNumber, "");
-						nameStr = ContactGroupLoader.findName(activity, nameStr);
-					}else if(AppUtil.isPrefixed(activity.accessNumber, numberStr)){
-						nameStr = AppUtil.extractSuffix(activity.accessNumber, numberStr);
-						nameStr = ContactGroupLoader.findName(activity, nameStr);
+				if(name == null){
+					if(number.startsWith(activity.accessNumber)){
+						name = number.replaceFirst(activity.accessNumber, "");
+						name = ContactGroupLoader.findName(activity, name);
+					}else if(AppUtil.isPrefixed(activity.accessNumber, number)){
+						name = AppUtil.extractSuffix(activity.accessNumber, number);
+						name = ContactGroupLoader.findName(activity, name);
 					}
 				}
 			}
 			
 			// Rows without a name show the number in the name line.
-			if((nameStr!= null)&&(nameStr.length()>0)){
-				holder.nameView.setText(nameStr);
+			if((name!= null)&&(name.length()>0)){
+				holder.nameView.setText(name);
 			}else{
-				holder.nameView.setText(numberStr);
+				holder.nameView.setText(number);
 			}
 			
-			holder.numberView.setText(numberStr);
+			holder.numberView.setText(number);
 			
 			// 加载头像
-			if(numberStr.equals(activity.accessNumber)){
+			if(number.equals(activity.accessNumber)){
 				holder.avatar.setImageDrawable(activity.mainIcon);
-			}else if(AppUtil.isPrefixed(activity.accessNumber, numberStr)){
+			}else if(AppUtil.isPrefixed(activity.accessNumber, number)){
 				// GAS_T 类型使用专用图标
 				if(activity.category != null && activity.category.equals("GAS_T")){
 					holder.avatar.setImageResource(R.drawable.listviewitem_type_jia);
@@ -141,25 +141,25 @@ final class RecordListAdapter extends BaseAdapter{
 			}
 			
 			// 记录内容
-			holder.contentView.setText(AppUtil.formatDuration(durationStr));
+			holder.contentView.setText(AppUtil.formatDuration(duration));
 			
 			// 标题颜色
 			holder.nameView.setTextColor(activity.getResources().getColor(R.color.clouds_listview_item_title));
 			holder.timeView.setVisibility(View.GONE);				
 			
 			// 记录类型图标
-			if(typeStr.equals("1")){
-				if(directionStr.equals("1")){
+			if(type.equals("1")){
+				if(direction.equals("1")){
 					holder.statusIcon.setImageResource(R.drawable.listviewitem_sms_in);
-				}else if(directionStr.equals("2")){
+				}else if(direction.equals("2")){
 					holder.statusIcon.setImageResource(R.drawable.listviewitem_sms_out);
 				}
-			}else if(typeStr.equals("2")){
-				if(directionStr.equals("1")){
+			}else if(type.equals("2")){
+				if(direction.equals("1")){
 					holder.statusIcon.setImageResource(R.drawable.listviewitem_call_in);
-				}else if(directionStr.equals("2")){
+				}else if(direction.equals("2")){
 					holder.statusIcon.setImageResource(R.drawable.listviewitem_call_out);
-				}else if(directionStr.equals("3")){
+				}else if(direction.equals("3")){
 					// Direction "3" reuses the incoming icon and marks the name with
 					// highlightColor.
 					holder.statusIcon.setImageResource(R.drawable.listviewitem_call_in);
@@ -167,30 +167,30 @@ final class RecordListAdapter extends BaseAdapter{
 					// 标出未接电话
 					holder.nameView.setTextColor(activity.highlightColor);
 				}
-			}else if(typeStr.equals("3")){
+			}else if(type.equals("3")){
 				holder.timeView.setVisibility(View.VISIBLE);
 				
 				// 按该号码保存的值设置颜色
-				String durationstring = PrefUtil.getString(activity, numberStr);
+				String durationstring = PrefUtil.getString(activity, number);
 				if(durationstring.equals("0")){
 					holder.timeView.setTextColor(activity.dimColor);
 				}else{
 					holder.timeView.setTextColor(activity.highlightColor);
 				}
 				
-				if(directionStr.equals("1")){
+				if(direction.equals("1")){
 					holder.statusIcon.setImageResource(R.drawable.listviewitem_sms_in);
-				}else if(directionStr.equals("2")){
+				}else if(direction.equals("2")){
 					holder.statusIcon.setImageResource(R.drawable.listviewitem_sms_out);
 				}
 			}
 			
 			// 添加按钮监听
-			holder.rightLayout.setOnClickListener(new RecordDetailClickListener(this,nameStr,numberStr));
-			holder.leftLayout.setOnClickListener(new RecordItemClickListener(this,numberStr));
+			holder.rightLayout.setOnClickListener(new RecordDetailClickListener(this,name,number));
+			holder.leftLayout.setOnClickListener(new RecordItemClickListener(this,number));
 			
 			// 长按监听
-			holder.rightLayout.setOnLongClickListener(new RecordLongClickListener(this,numberStr,nameStr,position));
+			holder.rightLayout.setOnLongClickListener(new RecordLongClickListener(this,number,name,position));
 			
 		} catch (Exception e) {
 			e.printStackTrace();

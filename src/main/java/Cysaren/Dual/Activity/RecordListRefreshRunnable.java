@@ -7,9 +7,9 @@ final class RecordListRefreshRunnable
 {
 	final RecordLoadTask outer;
 	
-	RecordListRefreshRunnable(RecordLoadTask paramRecordActivity)
+	RecordListRefreshRunnable(RecordLoadTask task)
 	{
-		outer = paramRecordActivity;
+		outer = task;
 	}
 	
 	@Override
@@ -18,6 +18,6 @@ final class RecordListRefreshRunnable
 		outer.activity.dismissProgress();
 		// records gets a shallow copy, so removing rows from it leaves allRecords intact.
 		outer.activity.records = (ArrayList) outer.activity.allRecords.clone();
-		outer.activity.loadRecords();
+		outer.activity.refreshList();
 	}
 }

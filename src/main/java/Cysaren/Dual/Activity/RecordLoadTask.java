@@ -18,9 +18,9 @@ final class RecordLoadTask extends AsyncTask
 	private boolean forceRefresh = false;
 	final RecordActivity activity;
 	
-	public RecordLoadTask(RecordActivity paramRecordActivity, int taskType, String targetNumber, int recordIndex)
+	public RecordLoadTask(RecordActivity activity, int taskType, String targetNumber, int recordIndex)
 	{
-		activity = paramRecordActivity;
+		this.activity = activity;
 		this.taskType = taskType;
 		
 		// targetNumber and recordIndex are kept only for deletes; for other types they stay "" and
@@ -38,20 +38,20 @@ final class RecordLoadTask extends AsyncTask
 		{
 			try
 			{
-				ContactLoader cntLoader = ContactLoader.getInstance(activity);
-				activity.allRecords = cntLoader.loadContacts(forceRefresh);
+				ContactLoader recordLoader = ContactLoader.getInstance(activity);
+				activity.allRecords = recordLoader.loadContacts(forceRefresh);
 				
 				// An empty result triggers a second load with true, whatever forceRefresh was.
 				if (activity.allRecords.size() <= 0)
-					activity.allRecords = cntLoader.loadContacts(true);
+					activity.allRecords = recordLoader.loadContacts(true);
 				
 				// UI work is posted to the activity handler and is skipped once the activity is
 				// finishing.
 				if (!activity.isFinishing())
 					activity.handler.post(new RecordListRefreshRunnable(this));
 				
-				ContactGroupLoader gplistLoader = ContactGroupLoader.getInstance(activity);
-				activity.nameMap = gplistLoader.loadAll();
+				ContactGroupLoader groupLoader = ContactGroupLoader.getInstance(activity);
+				activity.nameMap = groupLoader.loadAll();
 				
 				if (!activity.isFinishing())
 					activity.handler.post(new ListUpdateRunnable(this));
@@ -62,17 +62,17 @@ final class RecordLoadTask extends AsyncTask
 			}
 			finally
 			{
-				// Runs in finally, so switchGroup follows every load attempt, even one that threw.
-				activity.switchGroup();
+				// Runs in finally, so notifyLoadFinished follows every load attempt, even one that threw.
+				activity.notifyLoadFinished();
 			}
 		}
 		else if (taskType == 101) try
 		{
-			boolean result = AppUtil.removeLocalRecord(activity, targetNumber);
-			boolean result2 = AppUtil.removeSystemRecord(activity, targetNumber);
+			boolean localRemoved = AppUtil.removeLocalRecord(activity, targetNumber);
+			boolean systemRemoved = AppUtil.removeSystemRecord(activity, targetNumber);
 			
 			if (!activity.isFinishing())
-				activity.handler.post(new DeleteResultRunnable(this, result, result2));
+				activity.handler.post(new DeleteResultRunnable(this, localRemoved, systemRemoved));
 		}
 		catch (Exception e)
 		{

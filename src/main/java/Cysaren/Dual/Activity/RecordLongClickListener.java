@@ -15,9 +15,9 @@ final class RecordLongClickListener
 	private final String name;
 	private final int position;
 	
-	RecordLongClickListener(RecordListAdapter paramRecordListAdapter, String number, String name, int position)
+	RecordLongClickListener(RecordListAdapter adapter, String number, String name, int position)
 	{
-		outer = paramRecordListAdapter;
+		outer = adapter;
 		this.number = number;
 		this.name = name;
 		this.position = position;
@@ -36,25 +36,25 @@ final class RecordLongClickListener
 				// adds a contact, 1 deletes, 2 cancels.
 				CharSequence[] options = { "添加联系人", "删除通信记录", "取消" };
 				
-				AlertDialog.Builder dialog = RecordActivity.createAlertBuilder(RecordActivity.appContext, new StringBuilder(String.valueOf(number)).toString(), "");
+				AlertDialog.Builder builder = RecordActivity.createAlertBuilder(RecordActivity.appContext, new StringBuilder(String.valueOf(number)).toString(), "");
 				
-				dialog.setItems(options, new AddContactOrDeleteListener(this, number, name, position));
-				dialog.create().show();
+				builder.setItems(options, new AddContactOrDeleteListener(this, number, name, position));
+				builder.create().show();
 			}
 			else
 			{
 				CharSequence[] options = { "删除通信记录", "取消" };
 				
-				AlertDialog.Builder dialog = RecordActivity.createAlertBuilder(RecordActivity.appContext, "", "");
+				AlertDialog.Builder builder = RecordActivity.createAlertBuilder(RecordActivity.appContext, "", "");
 				
 				// When name equals number, the title shows it once instead of repeating the
 				// number.
 				if (name.equals(number))
-					dialog.setTitle(name);
+					builder.setTitle(name);
 				else
-					dialog.setTitle(new StringBuilder(String.valueOf(name)).append(" ").append(number).toString());
-				dialog.setItems(options, new DeleteRecordOrCancelListener(this, name, number, position));
-				dialog.create().show();
+					builder.setTitle(new StringBuilder(String.valueOf(name)).append(" ").append(number).toString());
+				builder.setItems(options, new DeleteRecordOrCancelListener(this, name, number, position));
+				builder.create().show();
 			}
 		}
 		catch (Exception e)

@@ -9,7 +9,7 @@ final class RecordRefreshTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Reloads the records on whichever thread runs this task.
-		activity.loadRecords();
+		// Refreshes the list on whichever thread runs this task.
+		activity.refreshList();
 	}
 }

@@ -27,7 +27,7 @@ TextWatcher {
 		if(s.toString().trim().length() <= 0){
 			// 输入为空，显示全部记录
 			activity.records = activity.allRecords;
-			activity.loadRecords();
+			activity.refreshList();
 		}else{
 			// 筛选搜索出来的记录
 			RecordActivity.searchRecords(activity, s.toString());

@@ -15,8 +15,8 @@ final class RecordViewHolder
 	ImageView avatar, statusIcon;
 	final RecordListAdapter outer;
 	
-	RecordViewHolder(RecordListAdapter paramRecordListAdapter)
+	RecordViewHolder(RecordListAdapter adapter)
 	{
-		this.outer = paramRecordListAdapter;
+		this.outer = adapter;
 	}
 }

@@ -14,7 +14,7 @@ public class RegisterActivity extends BaseActivity {
 
 	TextView registerButton;
 	String sentButtonText = "注册短信已发送";
-	View callSession;// 发送注册短信按钮
+	View registerLayout;// 发送注册短信按钮
 
 	private SmsSentReceiver smsSentReceiver;
 
@@ -29,10 +29,10 @@ public class RegisterActivity extends BaseActivity {
 		setContentView(R.layout.activity_register);
 
 		registerButton = (TextView) findViewById(R.id.register_text);
-		callSession = findViewById(R.id.register_setlayout);
+		registerLayout = findViewById(R.id.register_setlayout);
 
 		View.OnClickListener clickListener = new RegisterClickListener(this);
-		callSession.setOnClickListener(clickListener);
+		registerLayout.setOnClickListener(clickListener);
 		findViewById(R.id.register_back).setOnClickListener(clickListener);
 
 		smsSentReceiver = new SmsSentReceiver(this);

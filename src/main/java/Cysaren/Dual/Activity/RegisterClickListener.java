@@ -11,15 +11,15 @@ final class RegisterClickListener implements View.OnClickListener {
 				break;
 			case R.id.register_setlayout:
 				if (activity.checkNetwork(true)) {
-					String result = activity.getAccessNo();
+					String accessNo = activity.getAccessNo();
 					// An empty access number shows a toast and stops before register is called. A
 					// null one throws and is caught below.
-					if (result.length() <= 0) { 		
+					if (accessNo.length() <= 0) { 		
 						activity.showToast("区域为空！");
 						return;
 					}				
 					// 注册
-					activity.register(result);
+					activity.register(accessNo);
 				}
 				break;		
 			}

@@ -9,9 +9,9 @@ import cq.Cysaren.Dual.Bean.Record;
  * is bound.
  */
 final class RightLayoutLongClickListener implements View.OnLongClickListener {
-	RightLayoutLongClickListener(final RecordDetailAdapter detailAdapter, final int i) {
+	RightLayoutLongClickListener(final RecordDetailAdapter detailAdapter, final int position) {
 		this.adapter = detailAdapter;
-		this.position = i;
+		this.position = position;
 	}
 
 	public final boolean onLongClick(View v) {

@@ -9,9 +9,9 @@ import cq.Cysaren.Dual.Bean.Record;
  * press.
  */
 final class RightTextLongClickListener implements View.OnLongClickListener {
-	RightTextLongClickListener(final RecordDetailAdapter detailAdapter, final int i) {
+	RightTextLongClickListener(final RecordDetailAdapter detailAdapter, final int position) {
 		this.adapter = detailAdapter;
-		this.position = i;
+		this.position = position;
 	}
 
 	public final boolean onLongClick(View v) {

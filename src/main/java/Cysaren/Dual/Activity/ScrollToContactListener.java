@@ -20,8 +20,8 @@ final class ScrollToContactListener implements ContactSelectionListener
             // Letters with no entry in letterPositions are ignored, so the list stays where it is.
             if (this.activity.letterPositions.get(letter) != null)
             {
-                int i = ((Integer)this.activity.letterPositions.get(letter)).intValue();
-                this.activity.contactList.setSelection(i);
+                int position = ((Integer)this.activity.letterPositions.get(letter)).intValue();
+                this.activity.contactList.setSelection(position);
             }
             return;
         }

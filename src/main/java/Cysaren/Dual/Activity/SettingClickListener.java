@@ -53,8 +53,8 @@ final class SettingClickListener implements View.OnClickListener {
 						return;
 					}
 					// 检测是否有绑定主号
-					String temp = PrefUtil.getString(activity,"telno");
-					if (temp == null || temp.length() <= 0) {
+					String telno = PrefUtil.getString(activity,"telno");
+					if (telno == null || telno.length() <= 0) {
 						activity.showToast("主号为空！");
 						return;
 					}

@@ -17,9 +17,9 @@ final class SmsReceiver
 {
 	final RecordDetailActivity outer;
 	
-	SmsReceiver(RecordDetailActivity paramRecordDetailActivity)
+	SmsReceiver(RecordDetailActivity activity)
 	{
-		outer = paramRecordDetailActivity;
+		outer = activity;
 	}
 	
 	@Override
@@ -40,15 +40,15 @@ final class SmsReceiver
 				Toast.makeText(context, "对方接收成功", Toast.LENGTH_SHORT).show();
 			else if (intent.getAction().equals("android.Mybroadcast.SMS_RECEIVED"))
 			{
-				String uNumber = intent.getExtras().getString("Number");
-				String uContent = intent.getExtras().getString("Content");
+				String number = intent.getExtras().getString("Number");
+				String content = intent.getExtras().getString("Content");
 				
 				// The entry is added to the shown list only; nothing here stores it.
 				Record smsRecord = new Record();
 				smsRecord.smsType = "1";
 				smsRecord.format = "1";
-				smsRecord.number = uNumber;
-				smsRecord.content = uContent;
+				smsRecord.number = number;
+				smsRecord.content = content;
 				smsRecord.read = "0";
 				smsRecord.show = "1";
 				smsRecord.createTime = AppUtil.currentTimestamp();

@@ -21,17 +21,17 @@ final class SmsSentReceiver extends BroadcastReceiver {
 					// 重新设置按钮内容
 					activity.registerButton.setText(activity.sentButtonText);
 					// 禁用按钮
-					activity.callSession.setEnabled(false);
+					activity.registerLayout.setEnabled(false);
 					break;
 				default:
 					activity.showToast("注册短信发送失败！");
 					break;
 				}
 			}
-		} catch (OutOfMemoryError outofmemoryerror) {
-			outofmemoryerror.printStackTrace();
-		} catch (Exception exception) {
-			exception.printStackTrace();
+		} catch (OutOfMemoryError e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -8,9 +8,9 @@ import android.content.Intent;
  * dialog.
  */
 final class UpdateConfirmListener implements DialogInterface.OnClickListener {
-	UpdateConfirmListener(SettingActivity settingActivity, String s) {
+	UpdateConfirmListener(SettingActivity settingActivity, String updateInfo) {
 		activity = settingActivity;
-		updateInfo = s;
+		this.updateInfo = updateInfo;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {

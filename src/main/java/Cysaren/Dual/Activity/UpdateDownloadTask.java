@@ -49,12 +49,12 @@ class UpdateDownloadTask implements Runnable {
 			File saveFile = new File(savePath);
 			// Both streams are closed, also when the download fails partway.
 			try (inputStream; FileOutputStream outputStream = new FileOutputStream(saveFile)) {
-				byte[] bytesRead = new byte[1024];
+				byte[] buffer = new byte[1024];
 				int downloadSize = 0;
 				int numRead = 0;
 				while (true) {
-					//数据读到bytesRead数组中
-					numRead = inputStream.read(bytesRead);
+					//数据读到buffer数组中
+					numRead = inputStream.read(buffer);
 					downloadSize += Math.max(numRead, 0);
 					//计算进度条位置
 					int progress = (int) (((float) downloadSize / fileSize) * 100);
@@ -63,7 +63,7 @@ class UpdateDownloadTask implements Runnable {
 						break;
 					}
 					//写入文件
-					outputStream.write(bytesRead, 0, numRead);
+					outputStream.write(buffer, 0, numRead);
 				}
 				
 				outputStream.flush();

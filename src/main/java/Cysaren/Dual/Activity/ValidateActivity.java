@@ -32,7 +32,7 @@ public class ValidateActivity extends BaseActivity {
 	private View submitLayout;
 
 	// 升级检测结束（无需升级或取消升级），继续登录
-	void onValidateFailed() {
+	void continueLogin() {
 		new ValidateLoginTask(this).execute(new String[] { "1", phoneEdit.getText().toString() });
 	}
 
@@ -95,7 +95,7 @@ public class ValidateActivity extends BaseActivity {
 		// 升级界面返回，检测结束；提交时检测的继续登录
 		checking = false;
 		if (requestCode == 2)
-			onValidateFailed();
+			continueLogin();
 	}
 
 	@Override

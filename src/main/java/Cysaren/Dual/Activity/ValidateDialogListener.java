@@ -17,11 +17,10 @@ class ValidateDialogListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		
-		// Ends the version check. Only action "2" also reports a validation failure to the
-		// activity.
+		// Ends the version check. Only action "2" also continues the login.
 		ValidateActivity.checking = false;
         if ("2".equals(action))
-        	activity.onValidateFailed();
+        	activity.continueLogin();
         dialog.dismiss();
 	}
 

@@ -72,8 +72,8 @@ class ValidateLoginTask extends AsyncTask<String, String, String> {
 	        		// The SMS address is the access number with "01" appended, so 10001 becomes
 	        		// 1000101. It is sent with the newly generated uuid.
 	        		String address = activity.accessNo + "01";
-        			boolean sendSucc = AppUtil.sendSms(activity, address, activity.uuid);
-        			if (!sendSucc) {
+        			boolean sent = AppUtil.sendSms(activity, address, activity.uuid);
+        			if (!sent) {
         				activity.showToast("发送短信失败！");
         				activity.setSubmitEnabled(true);
         			} else {

@@ -9,19 +9,19 @@ import android.content.Intent;
 class ValidateUpdateDialogListener implements DialogInterface.OnClickListener {
 	
 	final ValidateActivity activity;
-	private final String updateUrl;
+	private final String updateInfo;
 	private final String requestCode;
-	ValidateUpdateDialogListener(ValidateActivity activity, String updateUrl, String requestCode) {
+	ValidateUpdateDialogListener(ValidateActivity activity, String updateInfo, String requestCode) {
 		
 		this.activity = activity;
-		this.updateUrl = updateUrl;
+		this.updateInfo = updateInfo;
 		this.requestCode = requestCode;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
 
 		Intent intent = new Intent(activity, UpdateActivity.class);
-        intent.putExtra("update", updateUrl);
+        intent.putExtra("update", updateInfo);
         // requestCode must be a decimal integer string such as "1" or "2"; otherwise parseInt
         // throws before the dialog is dismissed.
         activity.startActivityForResult(intent, Integer.parseInt(requestCode));

@@ -18,7 +18,7 @@ class ValidateVersionCheckTask extends AsyncTask<String, String, String> {
 	 * Keeps the caller's mode for onPostExecute. Exceptions are only logged, so a failed fetch
 	 * returns an empty string.
 	 */
-	private String fetchServerList(String... params) {
+	private String fetchVersionInfo(String... params) {
 		
 		checkMode = params[0];
 		String response = "";
@@ -36,7 +36,7 @@ class ValidateVersionCheckTask extends AsyncTask<String, String, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		
-		String result = fetchServerList(params);
+		String result = fetchVersionInfo(params);
 		return result;
 	}
 
@@ -54,9 +54,9 @@ class ValidateVersionCheckTask extends AsyncTask<String, String, String> {
 						// as in "2;15". Fewer than two fields or non-numeric values throw and fall
 						// into the catch.
 						final String split = ";";
-						String[] serverList = result.split(split);
-						String strForce = serverList[0];
-						String strVersion = serverList[1];
+						String[] parts = result.split(split);
+						String strForce = parts[0];
+						String strVersion = parts[1];
 						if ((strVersion.length() > 0) && (strForce.length() > 0)) {
 							
 							int serverVersion = Integer.parseInt(strVersion);
@@ -77,22 +77,22 @@ class ValidateVersionCheckTask extends AsyncTask<String, String, String> {
 							} else {
 								
 								// Every no-update or failure path clears checking, and in mode "2"
-								// also calls onValidateFailed.
+								// also calls continueLogin.
 								ValidateActivity.checking = false;
 								if ("2".equals(checkMode))
-									activity.onValidateFailed();
+									activity.continueLogin();
 							}
 						} else {
 							
 							ValidateActivity.checking = false;
 							if ("2".equals(checkMode))
-								activity.onValidateFailed();
+								activity.continueLogin();
 						}
 						
 					} catch (Exception e) {						
 						ValidateActivity.checking = false;
 						if ("2".equals(checkMode))
-							activity.onValidateFailed();
+							activity.continueLogin();
 						e.printStackTrace();
 					}
 					
@@ -100,7 +100,7 @@ class ValidateVersionCheckTask extends AsyncTask<String, String, String> {
 					
 					ValidateActivity.checking = false;
 					if ("2".equals(checkMode))
-						activity.onValidateFailed();
+						activity.continueLogin();
 				}
 		}
 	}

@@ -38,20 +38,20 @@ final class VersionCheckTask extends AsyncTask {
 		if (params != null && params.length > 0) {
 			requestStatus = params[0];
 		}
-		String temp = "";
+		String response = "";
 		try {
 			if (mode == 100) {
 				String url = AppUtil.getServerUrl(activity);
-				RequestParams params1 = new RequestParams();
-				temp = HttpClient.request(url, params1.build());
+				RequestParams request = new RequestParams();
+				response = HttpClient.request(url, request.build());
 			} else if (mode == 101) {
-				temp = VersionInfoClient.fetchVersionInfo(30000);
+				response = VersionInfoClient.fetchVersionInfo(30000);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			temp = "";
+			response = "";
 		}
-		return temp;
+		return response;
 	}
 
 	@Override
@@ -113,21 +113,20 @@ final class VersionCheckTask extends AsyncTask {
 			} else if (mode == 101) {
 				if (result != null && result.length() > 0) {
 					try {
-						// This local mode hides the task's mode field for the rest of the block.
-						int versionCode, mode;
-						String temp = null;
-						String temp2 = null;
+						int versionCode, updateType;
+						String updateTypeText = null;
+						String versionText = null;
 						// The reply is "mode;versionCode". With installed version 14, "2;15" shows
 						// a dialog, "1;15" opens UpdateActivity, and "2;14" says there is no new
 						// version. A missing field throws and is caught.
-						String vs[] = result.split(";");
-						temp = vs[0];
-						temp2 = vs[1];
-						if (temp2.length() > 0 && temp.length() > 0) {
-							versionCode = Integer.parseInt(temp2); // 最新版本号
-							mode = Integer.parseInt(temp); // 最新版本强弱
+						String parts[] = result.split(";");
+						updateTypeText = parts[0];
+						versionText = parts[1];
+						if (versionText.length() > 0 && updateTypeText.length() > 0) {
+							versionCode = Integer.parseInt(versionText); // 最新版本号
+							updateType = Integer.parseInt(updateTypeText); // 最新版本强弱
 							if (SettingActivity.getVersionCode(activity.context) < versionCode) { // 有新版本
-								if (mode > 1) {
+								if (updateType > 1) {
 									activity.showUpdateDialog(result);
 								} else {
 									Intent intent = new Intent(
