@@ -87,10 +87,7 @@ final class AddGroupMemberAdapter extends BaseAdapter {
             holder.nameView.setText(name);
             // Every row is first set to the normal colour so that a recycled row does not keep
             // another contact's highlight.
-            if (activity.filteredContacts.size() > 0) {
-                for (int i = 0; i < activity.filteredContacts.size(); i++)
-                    convertView.setBackgroundColor(activity.backgroundColor);
-            }
+            convertView.setBackgroundColor(activity.backgroundColor);
 
             // highlight the row when its contact is already selected
             if (activity.selectedNames.size() > 0) {

@@ -116,11 +116,10 @@ public class BaseActivity extends Activity {
         }
     }
 
-    private void requestCall(String number) {
+    private void requestCall(String clientNo) {
         String userId = PrefUtil.getString(BaseActivity.this, "UuId");
         String phone = PrefUtil.getString(BaseActivity.this, "telno");
         String dualNo = PrefUtil.getString(BaseActivity.this, "viddual");
-        String clientNo = number;
 
         if (clientNo.length() > 0) {
 

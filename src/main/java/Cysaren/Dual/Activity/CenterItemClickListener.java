@@ -3,8 +3,6 @@ package Cysaren.Dual.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.HashMap;
-
 /**
  * Opens a screen according to the row's "itemTag" value: 6 opens help and 7 opens suggestions.
  * Other tags are ignored.
@@ -22,7 +20,7 @@ final class CenterItemClickListener implements AdapterView.OnItemClickListener
         try
         {
             // A row without an Integer "itemTag" throws here, and the exception is only logged.
-            switch (((Integer)((HashMap)this.activity.menuItems.get(position)).get("itemTag")).intValue())
+            switch (((Integer) this.activity.menuItems.get(position).get("itemTag")).intValue())
             {
   		    case 6:
   		    	this.activity.startActivityByName("HelpActivity");

@@ -18,7 +18,7 @@ final class CharCountWatcher implements TextWatcher {
 	 */
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
-		activity.countText.setText(new StringBuilder().append(s.length()).toString());
+		activity.countText.setText(String.valueOf(s.length()));
 	}
 
 	CharCountWatcher(SuggestionActivity suggestionActivity) {

@@ -21,7 +21,6 @@ final class CheckUpdateTask extends AsyncTask
     String versionInfo = "";
     try
     {
-      BootActivity bootActivity = this.activity;
       versionInfo = VersionInfoClient.fetchVersionInfo(2000);
     }
     catch (Exception e)

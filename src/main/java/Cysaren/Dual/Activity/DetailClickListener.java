@@ -58,7 +58,7 @@ final class DetailClickListener
 					if (v.getTag().toString().equals("0"))
 					{
 						outer.number = AppUtil.normalize(outer.number);
-						outer.number = new StringBuilder(String.valueOf(outer.prefix)).append(outer.number).toString();
+						outer.number = outer.prefix + outer.number;
 						outer.numberText.setText(outer.number);
 						
 						if (outer.showTitle)
@@ -71,7 +71,7 @@ final class DetailClickListener
 						else
 							v.setBackgroundDrawable(outer.getResources().getDrawable(R.drawable.tab_vid));
 						
-						outer.inputEdit.setHint(new StringBuilder(String.valueOf(AppNameUtils.getAppName())).append("短信").toString());
+						outer.inputEdit.setHint(AppNameUtils.getAppName() + "短信");
 						// Records are reloaded because number has just changed.
 						new LoadRecordsTask(outer).execute(new String[0]);
 					}

@@ -2,8 +2,6 @@ package Cysaren.Dual.Activity;
 
 import android.view.View;
 
-import cq.Cysaren.Dual.Bean.Record;
-
 /**
  * Same menu as the text long press, attached to the left bubble's surrounding area. Returning true
  * consumes it.
@@ -15,7 +13,7 @@ final class LeftLayoutLongClickListener implements View.OnLongClickListener {
 	}
 
 	public final boolean onLongClick(View v) {
-		adapter.activity.showRecordMenu((Record) adapter.activity.recordList.get(position), position);
+		adapter.activity.showRecordMenu(adapter.activity.recordList.get(position), position);
 		return true;
 	}
 

@@ -2,8 +2,6 @@ package Cysaren.Dual.Activity;
 
 import android.view.View;
 
-import cq.Cysaren.Dual.Bean.Record;
-
 /**
  * Opens the record menu for the position bound in getView. Returning true consumes the long press.
  */
@@ -14,7 +12,7 @@ final class LeftTextLongClickListener implements View.OnLongClickListener {
 	}
 
 	public final boolean onLongClick(View v) {
-		adapter.activity.showRecordMenu((Record) adapter.activity.recordList.get(position), position);
+		adapter.activity.showRecordMenu(adapter.activity.recordList.get(position), position);
 		return true;
 	}
 

@@ -33,9 +33,7 @@ final class LoadContactsTask extends AsyncTask
             }
             else if (this.type == 101)
             {
-                ArrayList groupMembers;
-                groupMembers = new ArrayList();
-                groupMembers = ContactQueryHelper.queryGroupMembers(this.activity, this.activity.groupId);
+                ArrayList groupMembers = ContactQueryHelper.queryGroupMembers(this.activity, this.activity.groupId);
                 // The query runs on the worker thread. Its outcome reaches the UI thread through
                 // uiHandler because the posted runnables touch dialogs and the activity.
                 ArrayList membersToAdd = ContactQueryHelper.queryMembersToAdd(this.activity, this.activity.groupId, this.activity.selectedContacts, 
@@ -68,7 +66,7 @@ final class LoadContactsTask extends AsyncTask
     @Override
     protected final void onPostExecute(Object result)
     {
-        super.onPostExecute((String)result);
+        super.onPostExecute(result);
         // Only type 100 does work on completion, since type 101 finishes through the posted
         // runnables. The clone is shallow, so filteredContacts can change without changing
         // allContacts.

@@ -55,9 +55,9 @@ final class NumberDialogClickListener implements DialogInterface.OnClickListener
 					String remain = AppUtil.normalize(number);
 					
 					if (AppUtil.isPrefixed(outer.adapter.activity.dialPrefix, remain))
-						prefixed = new StringBuilder(String.valueOf(outer.adapter.activity.dialPrefix)).append(AppUtil.extractSuffix(outer.adapter.activity.dialPrefix, remain)).toString();
+						prefixed = outer.adapter.activity.dialPrefix + AppUtil.extractSuffix(outer.adapter.activity.dialPrefix, remain);
 					else
-						prefixed = new StringBuilder(String.valueOf(outer.adapter.activity.dialPrefix)).append(remain).toString();
+						prefixed = outer.adapter.activity.dialPrefix + remain;
 					
 					outer.adapter.activity.dial(prefixed);
 				}

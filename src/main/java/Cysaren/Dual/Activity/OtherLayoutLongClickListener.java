@@ -2,8 +2,6 @@ package Cysaren.Dual.Activity;
 
 import android.view.View;
 
-import cq.Cysaren.Dual.Bean.Record;
-
 /**
  * Long press on rows with an unknown smsType. It opens the same record menu for the bound
  * position.
@@ -15,7 +13,7 @@ final class OtherLayoutLongClickListener implements View.OnLongClickListener {
 	}
 
 	public final boolean onLongClick(View v) {
-		adapter.activity.showRecordMenu((Record) adapter.activity.recordList.get(position), position);
+		adapter.activity.showRecordMenu(adapter.activity.recordList.get(position), position);
 		return true;
 	}
 

@@ -9,7 +9,6 @@ DialogInterface.OnClickListener {
 	private final int position;
 
     RecordDeleteDialogListener(RecordActivity recordActivity, String number, int position) {
-        super();
         this.activity = recordActivity;
         this.number = number;
         this.position = position;

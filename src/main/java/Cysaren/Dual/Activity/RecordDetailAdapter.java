@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cq.Cysaren.Dual.Bean.Record;
 import cq.Cysaren.Dual.Ext.MyTextView;
 import cq.Cysaren.Dual.Util.AppUtil;
 
@@ -89,12 +88,12 @@ final class RecordDetailAdapter extends BaseAdapter {
 
         // smsType, format and smsStatus are compared with equals, so a null value in any of them
         // throws NullPointerException.
-        String id = ((Record) activity.recordList.get(position)).id;
-        String smsType = ((Record) activity.recordList.get(position)).smsType;
-        String createTime = ((Record) activity.recordList.get(position)).createTime;
-        String content = ((Record) activity.recordList.get(position)).content;
-        String format = ((Record) activity.recordList.get(position)).format;
-        String smsStatus = ((Record) activity.recordList.get(position)).smsStatus;
+        String id = activity.recordList.get(position).id;
+        String smsType = activity.recordList.get(position).smsType;
+        String createTime = activity.recordList.get(position).createTime;
+        String content = activity.recordList.get(position).content;
+        String format = activity.recordList.get(position).format;
+        String smsStatus = activity.recordList.get(position).smsStatus;
         // Only call records (format "2") pass through formatCallContent before display.
         if (format.equals("2")) {
             content = AppUtil.formatCallContent(content);
@@ -144,17 +143,17 @@ final class RecordDetailAdapter extends BaseAdapter {
                     holder.rightTypeText.setText("去电");
                 } else if (format.equals("3")) {
                     holder.rightTypeIcon.setImageResource(R.drawable.main_record_normoal);
-                    String temp = "网络短信";
+                    String typeText = "网络短信";
                     // The delivery status suffix is added only to outgoing network messages. Other
                     // smsStatus values get no suffix.
                     if (smsStatus.equals("1")) {
-                        temp += "（已发送）";
+                        typeText += "（已发送）";
                     } else if (smsStatus.equals("2")) {
-                        temp += "（发送成功）";
+                        typeText += "（发送成功）";
                     } else if (smsStatus.equals("3")) {
-                        temp += "（发送超时）";
+                        typeText += "（发送超时）";
                     }
-                    holder.rightTypeText.setText(temp);
+                    holder.rightTypeText.setText(typeText);
                 }
                 holder.rightClickArea.setOnLongClickListener(new RightLayoutLongClickListener(this, position));
 

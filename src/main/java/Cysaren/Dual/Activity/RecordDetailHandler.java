@@ -60,9 +60,7 @@ final class RecordDetailHandler
 					// Only one loading dialog is shown at a time; msg.obj supplies its text.
 					if (outer.loadingDialog == null)
 					{
-						String str = msg.obj.toString();
-						
-						outer.loadingDialog = new LoadingDialog(outer, str);
+						outer.loadingDialog = new LoadingDialog(outer, msg.obj.toString());
 						outer.loadingDialog.show();
 					}
 				}

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cq.Cysaren.Dual.Bean.Record;
 import cq.Cysaren.Dual.Util.AppUtil;
 import cq.Cysaren.Dual.Util.ContactGroupLoader;
 import cq.Cysaren.Dual.Util.PrefUtil;
@@ -65,12 +64,11 @@ final class RecordListAdapter extends BaseAdapter{
 				view.setTag(holder);
 			}
 			
-			String name = ((Record)activity.records.get(position)).name;
-			String number = ((Record)activity.records.get(position)).number;
-			String timeStr = ((Record)activity.records.get(position)).time;
-			String direction = ((Record)activity.records.get(position)).direction;
-			String duration = ((Record)activity.records.get(position)).duration;
-			String type = ((Record)activity.records.get(position)).type;
+			String name = activity.records.get(position).name;
+			String number = activity.records.get(position).number;
+			String direction = activity.records.get(position).direction;
+			String duration = activity.records.get(position).duration;
+			String type = activity.records.get(position).type;
 
 			// 重新获取联系人名称	
 			try {
@@ -78,7 +76,7 @@ final class RecordListAdapter extends BaseAdapter{
 				// as unnamed.
 				if(!activity.nameMap.isEmpty()){
 					if(activity.nameMap.containsKey(number)){
-						name = (String)activity.nameMap.get(number);
+						name = activity.nameMap.get(number);
 					}
 					
 					if((name==null)||(name.length()<=0)||(name.equals("0"))){
@@ -87,12 +85,12 @@ final class RecordListAdapter extends BaseAdapter{
 						if(number.startsWith(activity.accessNumber)){
 							String bareNumber = number.replaceFirst(activity.accessNumber, "");
 							if(activity.nameMap.containsKey(bareNumber)){
-								name = (String)activity.nameMap.get(bareNumber);
+								name = activity.nameMap.get(bareNumber);
 							}
 						}else if(AppUtil.isPrefixed(activity.accessNumber, number)){
 							String bareNumber = AppUtil.extractSuffix(activity.accessNumber, number);
 							if(activity.nameMap.containsKey(bareNumber)){
-								name = (String)activity.nameMap.get(bareNumber);
+								name = activity.nameMap.get(bareNumber);
 							}
 						}
 					}

@@ -36,7 +36,7 @@ final class RecordLongClickListener
 				// adds a contact, 1 deletes, 2 cancels.
 				CharSequence[] options = { "添加联系人", "删除通信记录", "取消" };
 				
-				AlertDialog.Builder builder = RecordActivity.createAlertBuilder(RecordActivity.appContext, new StringBuilder(String.valueOf(number)).toString(), "");
+				AlertDialog.Builder builder = RecordActivity.createAlertBuilder(RecordActivity.appContext, String.valueOf(number), "");
 				
 				builder.setItems(options, new AddContactOrDeleteListener(this, number, name, position));
 				builder.create().show();
@@ -52,7 +52,7 @@ final class RecordLongClickListener
 				if (name.equals(number))
 					builder.setTitle(name);
 				else
-					builder.setTitle(new StringBuilder(String.valueOf(name)).append(" ").append(number).toString());
+					builder.setTitle(name + " " + number);
 				builder.setItems(options, new DeleteRecordOrCancelListener(this, name, number, position));
 				builder.create().show();
 			}

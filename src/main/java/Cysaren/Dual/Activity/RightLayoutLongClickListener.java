@@ -2,8 +2,6 @@ package Cysaren.Dual.Activity;
 
 import android.view.View;
 
-import cq.Cysaren.Dual.Bean.Record;
-
 /**
  * Right bubble area long press, with the same menu as the text. The position is fixed when the row
  * is bound.
@@ -15,7 +13,7 @@ final class RightLayoutLongClickListener implements View.OnLongClickListener {
 	}
 
 	public final boolean onLongClick(View v) {
-		adapter.activity.showRecordMenu((Record) adapter.activity.recordList.get(position), position);
+		adapter.activity.showRecordMenu(adapter.activity.recordList.get(position), position);
 		return true;
 	}
 

@@ -2,8 +2,6 @@ package Cysaren.Dual.Activity;
 
 import android.view.View;
 
-import cq.Cysaren.Dual.Bean.Record;
-
 /**
  * Opens the record menu for the position captured at bind time. Returning true consumes the long
  * press.
@@ -15,7 +13,7 @@ final class RightTextLongClickListener implements View.OnLongClickListener {
 	}
 
 	public final boolean onLongClick(View v) {
-		adapter.activity.showRecordMenu((Record) adapter.activity.recordList.get(position), position);
+		adapter.activity.showRecordMenu(adapter.activity.recordList.get(position), position);
 		return true;
 	}
 

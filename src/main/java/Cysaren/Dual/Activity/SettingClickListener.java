@@ -21,13 +21,13 @@ final class SettingClickListener implements View.OnClickListener {
 				activity.showLogoutDialog();
 				break;
 			case R.id.tuijian_layout: {
-				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");
 				intent.putExtra(
-						android.content.Intent.EXTRA_SUBJECT,
+						Intent.EXTRA_SUBJECT,
 						"推荐");
 				String tel = AppUtil.getTel(activity.getAccessNo());
-				intent.putExtra(android.content.Intent.EXTRA_TEXT, AppNameUtils.getShareText(tel));
+				intent.putExtra(Intent.EXTRA_TEXT, AppNameUtils.getShareText(tel));
 				// The chooser starts in a new task. The share text is built from the stored access
 				// number.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

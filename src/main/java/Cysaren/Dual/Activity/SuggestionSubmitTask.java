@@ -56,8 +56,7 @@ class SuggestionSubmitTask extends AsyncTask<String, String, String> {
 	@Override
 	protected String doInBackground(String... params) {
 
-		String result = requestServer(params);
-		return result;
+		return requestServer(params);
 	}
 
 	@Override

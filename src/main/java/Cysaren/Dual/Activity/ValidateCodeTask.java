@@ -30,8 +30,7 @@ class ValidateCodeTask extends AsyncTask<String, String, String> {
 			step = params[0];	
 		
 		RegisterRequestEncoder request = new RegisterRequestEncoder(activity.uuid, activity.phoneEdit.getText().toString());
-		String response = HttpClient.request(AppUtil.getServerUrl(activity), request.encode());
-		return response;
+		return HttpClient.request(AppUtil.getServerUrl(activity), request.encode());
 	}
 
 	@Override
@@ -106,7 +105,7 @@ class ValidateCodeTask extends AsyncTask<String, String, String> {
 				if (step.equals("1")) {
 					
 					AppUtil.switchServer(activity);
-					(new ValidateCodeTask(activity)).execute(new String[] { "2" });
+					new ValidateCodeTask(activity).execute(new String[] { "2" });
 					
 				} else {
 					

@@ -32,8 +32,7 @@ class ValidateLoginTask extends AsyncTask<String, String, String> {
 		step = params[0];
 		phone = params[1];
 		CodeRequestEncoder codeRequest = new CodeRequestEncoder(phone);
-		String response = HttpClient.request(AppUtil.getServerUrl(activity), codeRequest.encode());
-		return response;
+		return HttpClient.request(AppUtil.getServerUrl(activity), codeRequest.encode());
 	}
 
 	@Override
@@ -44,7 +43,7 @@ class ValidateLoginTask extends AsyncTask<String, String, String> {
 		if (TextUtils.isEmpty(result)) {
 			if (step.equals("1")) {
 				AppUtil.switchServer(activity);
-                (new ValidateLoginTask(activity)).execute(new String[] { "2", phone });
+                new ValidateLoginTask(activity).execute(new String[] { "2", phone });
 			} else {
 				activity.setSubmitEnabled(true);
 				activity.showToast("请求失败，请重试！");

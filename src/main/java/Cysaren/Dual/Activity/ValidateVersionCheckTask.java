@@ -36,8 +36,7 @@ class ValidateVersionCheckTask extends AsyncTask<String, String, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		
-		String result = fetchVersionInfo(params);
-		return result;
+		return fetchVersionInfo(params);
 	}
 
 	@Override
@@ -53,8 +52,7 @@ class ValidateVersionCheckTask extends AsyncTask<String, String, String> {
 						// The first field is the force level and the second is the version code,
 						// as in "2;15". Fewer than two fields or non-numeric values throw and fall
 						// into the catch.
-						final String split = ";";
-						String[] parts = result.split(split);
+						String[] parts = result.split(";");
 						String strForce = parts[0];
 						String strVersion = parts[1];
 						if ((strVersion.length() > 0) && (strForce.length() > 0)) {

@@ -58,8 +58,7 @@ final class VersionCheckTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
 		// execute passes the String[] itself as the varargs array, so this cast holds. A plain
 		// Object[] would throw ClassCastException.
-		String result = this.fetchFromServer((String[]) params);
-		return result;
+		return this.fetchFromServer((String[]) params);
 
 	}
 
