@@ -42,7 +42,7 @@ public class AddGroupCntActivity extends BaseActivity {
 	AddGroupMemberAdapter contactAdapter;
 	HashMap letterPositions;
 	ArrayList filteredContacts = new ArrayList();
-	List selectedNames = new ArrayList();
+	List selectedKeys = new ArrayList();
 	String groupId;
 	Handler uiHandler;
 	String groupName;
@@ -107,14 +107,14 @@ public class AddGroupCntActivity extends BaseActivity {
 					return;
 				}
 				activity.selectedContacts.clear();
-				activity.selectedNames.clear();
+				activity.selectedKeys.clear();
 				for (int i = 0; i < activity.filteredContacts.size(); i++) {
 					activity.selectedContacts.add((Contact) activity.filteredContacts.get(i));
-					activity.selectedNames.add(((Contact) activity.filteredContacts.get(i)).key);
+					activity.selectedKeys.add(((Contact) activity.filteredContacts.get(i)).key);
 				}
 			} else {
 				activity.selectedContacts.clear();
-				activity.selectedNames.clear();
+				activity.selectedKeys.clear();
 			}
 			showSelection(activity);
 		} catch (Exception e) {

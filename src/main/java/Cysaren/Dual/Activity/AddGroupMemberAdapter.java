@@ -90,14 +90,14 @@ final class AddGroupMemberAdapter extends BaseAdapter {
             convertView.setBackgroundColor(activity.backgroundColor);
 
             // highlight the row when its contact is already selected
-            if (activity.selectedNames.size() > 0) {
+            if (activity.selectedKeys.size() > 0) {
                 int j = 0;
                 while (true) {
-                    // selectedNames holds contact keys, compared with this row's key. The method
-                    // returns once all of them are checked.
-                    if (j >= activity.selectedNames.size())
+                    // Each selected key is compared with this row's key. The method returns once
+                    // all of them are checked.
+                    if (j >= activity.selectedKeys.size())
 					  return convertView;
-                    if (((String) activity.selectedNames.get(j)).equals(key))
+                    if (((String) activity.selectedKeys.get(j)).equals(key))
                         convertView.setBackgroundColor(activity.highlightColor);
                     j++;
                 }

@@ -19,8 +19,8 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		Contact contact = (Contact) activity.filteredContacts.get(position);
-		if (activity.selectedNames.contains(contact.key)) {
-			activity.selectedNames.remove(contact.key);
+		if (activity.selectedKeys.contains(contact.key)) {
+			activity.selectedKeys.remove(contact.key);
 			for (int i = 0; i < activity.selectedContacts.size(); i++) {
 				if (((Contact) activity.selectedContacts.get(i)).key.equals(contact.key)) {
 					activity.selectedContacts.remove(i);
@@ -28,7 +28,7 @@ final class ContactItemClickListener implements AdapterView.OnItemClickListener 
 				}
 			}
 		} else {
-			activity.selectedNames.add(contact.key);
+			activity.selectedKeys.add(contact.key);
 			activity.selectedContacts.add(contact);
 		}
 		AddGroupCntActivity.showSelection(activity);

@@ -8,11 +8,11 @@ import android.view.View;
  */
 final class RemoveContactClickListener implements View.OnClickListener
 {
-    RemoveContactClickListener(SelectedContactAdapter adapter, int position, String contactName)
+    RemoveContactClickListener(SelectedContactAdapter adapter, int position, String key)
     {
         this.adapter = adapter;
         this.position = position;
-        this.contactName = contactName;
+        this.key = key;
     }
 
     @Override
@@ -21,8 +21,8 @@ final class RemoveContactClickListener implements View.OnClickListener
         // The stored position must still index selectedContacts. This holds only while the list is
         // unchanged since the row was bound.
         this.adapter.activity.selectedContacts.remove(this.adapter.activity.selectedContacts.get(this.position));
-        // selectedNames holds keys, so the key captured at bind time is removed.
-        this.adapter.activity.selectedNames.remove(this.contactName);
+        // The key captured at bind time is removed.
+        this.adapter.activity.selectedKeys.remove(this.key);
         this.adapter.activity.addButton.setText("添加 (" + this.adapter.activity.selectedContacts.size() + ")");
         // Shows "反选" when every contact is selected and "全选" otherwise.
         if (this.adapter.activity.selectedContacts.size() == this.adapter.activity.allContacts.size())
@@ -37,6 +37,6 @@ final class RemoveContactClickListener implements View.OnClickListener
     }
 
     final SelectedContactAdapter adapter;
-    private final String contactName;
+    private final String key;
     private final int position;
 }

@@ -42,7 +42,7 @@ public class UpdateActivity extends BaseActivity {
 	}
 
 	// 取得描述后可以更新，下载中不可再点
-	void setDownloading(boolean enabled) {
+	void setUpdateEnabled(boolean enabled) {
 		updateButton.setEnabled(enabled);
 	}
 

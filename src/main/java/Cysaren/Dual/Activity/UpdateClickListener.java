@@ -21,7 +21,7 @@ class UpdateClickListener implements View.OnClickListener {
 			// RESULT_CANCELED.
 			switch (view.getId()) {
 			case R.id.bUpdate:
-				activity.setDownloading(false);
+				activity.setUpdateEnabled(false);
 				activity.progressBar.setVisibility(View.VISIBLE);
 				new Thread(activity.downloadRunnable).start();
 				break;

@@ -26,7 +26,7 @@ class UpdateDescRunnable implements Runnable {
 			}
 
 			activity.descText.setText(desc);
-			activity.setDownloading(true);
+			activity.setUpdateEnabled(true);
 		}
 	}
 }
